@@ -1,0 +1,45 @@
+package app.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+import app.core.MainGame;
+
+import anim.Easing;
+
+class SelectPlayerTask implements Runnable{
+	final ColorDialogListener listener; 
+	final Actor selected;
+	SelectPlayerTask(ColorDialogListener listener,Actor selected){
+		this.listener = listener;
+		this.selected = selected;
+	}
+	@Override
+	public void run() {
+		// "u0" sets tapCount 1 and lastIndex 1; "u1" sets 2 and 0. pendingCount is their sum, so
+		// it is 2 either way.
+		if("u0".equals(selected.getName())){
+			MainGame.tapCount = 1;
+			MainGame.lastIndex = 1;
+			MainGame.pendingCount = MainGame.tapCount+MainGame.lastIndex;
+			MainGame.frameCount = 0;
+		}
+		else if("u1".equals(selected.getName())){
+			MainGame.tapCount = 2;
+			MainGame.lastIndex = 0;
+			MainGame.pendingCount = MainGame.tapCount+MainGame.lastIndex;
+			MainGame.frameCount = 1;
+		}
+		listener.showDialog.check.setPosition(selected.getX(), MainGame.referenceWidth*0.425f);
+		listener.showDialog.menu.colorDialog.setTouchable(Touchable.disabled);
+		listener.showDialog.backdrop.setVisible(false);
+		// Slide out, rebuild as the view step, slide in with Easing.enter, then re-enable.
+		listener.showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.moveTo(0,MainGame.referenceWidth*MainGame.levelCount,0.5f,Easing.slide),
+				Actions.run(new RebuildPlayerDialogTask(this)),
+				Actions.moveTo(0,0,0.5f,Easing.enter),
+				Actions.run(new ShowPlayerImageAgainTask(this))));
+	}
+	
+	
+}
