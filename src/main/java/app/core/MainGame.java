@@ -4,24 +4,25 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import f1.i_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.Random;
 
-import x0.h_2;
-import x0.q_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
-import y0.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
 import app.menu.LoadingScreen;
 import app.widgets.WidgetFactory;
-import b1.b_2;
+import com.badlogic.gdx.audio.Sound;
 
-public class MainGame extends h_2 {
+public class MainGame extends Game {
 
     public static BitmapFont bodyFont, titleFont, captionFont, headerFont, tinyFont, footerFont;
     private Stage stage;
-    public d_2 assets = new d_2();
+    public AssetManager assets = new AssetManager();
     public static String assetDir = "sholo/";
     public static int frameCount, tapCount;
     public static String sessionTag;
@@ -29,14 +30,14 @@ public class MainGame extends h_2 {
     public ScreenManager screenManager;
     public static Color backgroundColor;
     public static Stage overlayStage;
-    private i_2 worldCamera;
+    private OrthographicCamera worldCamera;
     public static int levelCount = 2;
     public static final float referenceHeight = 720;
     public static final float referenceWidth = 1280;
     public static MainGame instance;
     public static boolean musicEnabled, soundEnabled;
     public static Random random;
-    public static b_2 touchSound, cutSound, successSound, buttonSound, slideSound, cutObjSound;
+    public static Sound touchSound, cutSound, successSound, buttonSound, slideSound, cutObjSound;
     public static int pendingCount, lastIndex, currentIndex;
     public static int totalOne, winsOne, totalTwo, winsTwo;
 
@@ -45,16 +46,16 @@ public class MainGame extends h_2 {
      * first start). The keys must match the ones written in saveSettings.
      */
     public static void loadSettings() {
-        q_2 prefs = x0.i_2.a.j("shologuti");
+        Preferences prefs = Gdx.app.getPreferences("shologuti");
         if (prefs == null) {
             return;
         }
-        soundEnabled = prefs.a("sound", false);
-        musicEnabled =  prefs.a("music", false);
-        totalOne = prefs.c("tot1", 0);
-        totalTwo = prefs.c("tot2", 0);
-        winsOne = prefs.c("win1", 0);
-        winsTwo = prefs.c("win2", 0);
+        soundEnabled = prefs.getBoolean("sound", false);
+        musicEnabled =  prefs.getBoolean("music", false);
+        totalOne = prefs.getInteger("tot1", 0);
+        totalTwo = prefs.getInteger("tot2", 0);
+        winsOne = prefs.getInteger("win1", 0);
+        winsTwo = prefs.getInteger("win2", 0);
     }
 
     /**
@@ -62,13 +63,13 @@ public class MainGame extends h_2 {
      * called.
      */
     public static void saveSettings() {
-        q_2 prefs = x0.i_2.a.j("shologuti");
-        prefs.d("sound", soundEnabled);
-        prefs.d("music", musicEnabled);
-        prefs.b("tot1", totalOne);
-        prefs.b("tot2", totalTwo);
-        prefs.b("win1", winsOne);
-        prefs.b("win2", winsTwo);
+        Preferences prefs = Gdx.app.getPreferences("shologuti");
+        prefs.putBoolean("sound", soundEnabled);
+        prefs.putBoolean("music", musicEnabled);
+        prefs.putInteger("tot1", totalOne);
+        prefs.putInteger("tot2", totalTwo);
+        prefs.putInteger("win1", winsOne);
+        prefs.putInteger("win2", winsTwo);
         prefs.flush();
     }
 
@@ -77,26 +78,26 @@ public class MainGame extends h_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
-        // Runs after super.a(), so the statics are refreshed from the stored values.
+    public void resume() {
+        super.resume();
+        // Runs after super.resume(), so the statics are refreshed from the stored values.
         loadSettings();
     }
 
     @Override
-    public void b() {
-        super.b();
-        // Runs after super.b(), so the current flags and counters are persisted at that point.
+    public void pause() {
+        super.pause();
+        // Runs after super.pause(), so the current flags and counters are persisted at that point.
         saveSettings();
     }
 
     @Override
-    public void d(final int width, final int height) {
-        stage.getViewport().p(width, height);
+    public void resize(final int width, final int height) {
+        stage.getViewport().update(width, height);
         // centre the camera on the virtual screen
-        stage.getCamera().a.c = 360;
-        stage.getCamera().a.d = 640;
-        stage.getCamera().c();
+        stage.getCamera().position.x = 360;
+        stage.getCamera().position.y = 640;
+        stage.getCamera().update();
     }
 
     @Override
@@ -112,10 +113,10 @@ public class MainGame extends h_2 {
 
     /**
      * The order matters here. Fonts and overlayStage must exist before LoadingScreen is built,
-     * because its constructor and c() use MainGame.overlayStage and MainGame.bodyFont.
+     * because its constructor and show() use MainGame.overlayStage and MainGame.bodyFont.
      */
     @Override
-    public void e() {
+    public void create() {
         instance = this;
         loadSettings();
         // The components are 64/255 and 128/255, which gives RGB (64, 128, 128).
@@ -134,28 +135,28 @@ public class MainGame extends h_2 {
         if (screenManager != null) {
             screenManager.onGameCreated(false, true);
         }
-        touchSound = x0.i_2.c.d(x0.i_2.e.b("sound/touch.mp3"));
-        cutSound = x0.i_2.c.d(x0.i_2.e.b("sound/cut.mp3"));
-        buttonSound = x0.i_2.c.d(x0.i_2.e.b("sound/button.ogg"));
-        successSound = x0.i_2.c.d(x0.i_2.e.b("sound/success.ogg"));
-        cutObjSound =  x0.i_2.c.d(x0.i_2.e.b("sound/cutobj.ogg"));
-        slideSound =  x0.i_2.c.d(x0.i_2.e.b("sound/slide.mp3"));
-        stage = new Stage(new z1.a_2(referenceHeight, referenceWidth));
-        stage.getViewport().p((int) referenceHeight, (int) referenceWidth);
-        stage.getCamera().c();
+        touchSound = Gdx.audio.newSound(Gdx.files.internal("sound/touch.mp3"));
+        cutSound = Gdx.audio.newSound(Gdx.files.internal("sound/cut.mp3"));
+        buttonSound = Gdx.audio.newSound(Gdx.files.internal("sound/button.ogg"));
+        successSound = Gdx.audio.newSound(Gdx.files.internal("sound/success.ogg"));
+        cutObjSound =  Gdx.audio.newSound(Gdx.files.internal("sound/cutobj.ogg"));
+        slideSound =  Gdx.audio.newSound(Gdx.files.internal("sound/slide.mp3"));
+        stage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(referenceHeight, referenceWidth));
+        stage.getViewport().update((int) referenceHeight, (int) referenceWidth);
+        stage.getCamera().update();
 
         overlayStage = new Stage();
-        worldCamera = new i_2(referenceHeight, referenceWidth);
-        worldCamera.a.l(worldCamera.j / 2, worldCamera.k / 2, 0);
-        worldCamera.c();
-        overlayStage.getViewport().k(worldCamera);
+        worldCamera = new OrthographicCamera(referenceHeight, referenceWidth);
+        worldCamera.position.set(worldCamera.viewportWidth / 2, worldCamera.viewportHeight / 2, 0);
+        worldCamera.update();
+        overlayStage.getViewport().setCamera(worldCamera);
         LoadingScreen scr = new LoadingScreen(assets, stage);
-        c(scr);
+        setScreen(scr);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void render() {
+        super.render();
     }
 
 }

@@ -19,16 +19,16 @@ import app.core.MainGame;
 import app.core.ScreenManager;
 import app.widgets.WidgetFactory;
 
-import t1.f_2;
+import com.badlogic.gdx.math.Interpolation;
 
-import x0.i_2;
-import x0.l_2;
-import x0.m_2;
-import x0.r_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
 
-import y0.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
-public class BoardScreen extends l_2 implements r_2 {
+public class BoardScreen extends InputAdapter implements Screen {
 
 	public static int [][] grid;
 
@@ -70,7 +70,7 @@ public class BoardScreen extends l_2 implements r_2 {
 
 	public Stage stage;
 
-	public d_2 assets;
+	public AssetManager assets;
 
 	/**
 	 * Set by computeMoves and computeAllowed: selectedPos is the cell key row * 10 + column, and
@@ -104,7 +104,7 @@ public class BoardScreen extends l_2 implements r_2 {
 	 * uiGroup ignores touches until buildUi switches it to childrenOnly. The background goes on
 	 * the overlay stage so it draws beneath the board.
 	 */
-	public BoardScreen(Stage stage, d_2 assets) {
+	public BoardScreen(Stage stage, AssetManager assets) {
 		this.stage = stage;
 
 		this.assets = assets;
@@ -449,7 +449,7 @@ public class BoardScreen extends l_2 implements r_2 {
 	}
 
 	@Override
-	public void E(){
+	public void hide(){
 		clearBoard();
 
 		inputLocked = false;
@@ -503,7 +503,7 @@ public class BoardScreen extends l_2 implements r_2 {
 						originY
 						- (finalKey / 10) * cellSize
 						+ 0.3f * cellSize -  0.2f * hintSize,
-						0.35f , f_2.G),
+						0.35f , Interpolation.circle),
 				Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -620,7 +620,7 @@ public class BoardScreen extends l_2 implements r_2 {
 	}
 
 	@Override
-	public void a() {  paused = false;}
+	public void resume() {  paused = false;}
 
 	public void buildUi() {
 
@@ -649,7 +649,7 @@ public class BoardScreen extends l_2 implements r_2 {
 				if (hit == null || hit.getName() == null) return false;
 				// Plays only while soundEnabled is false.
 				if (!MainGame.soundEnabled) {
-					MainGame.touchSound.p();
+					MainGame.touchSound.play();
 				}
 
 				inputLocked = true;
@@ -676,7 +676,7 @@ public class BoardScreen extends l_2 implements r_2 {
 												@Override
 												public void run() {
 
-													MainGame.instance.c(new BoardScreen(stage, assets));
+													MainGame.instance.setScreen(new BoardScreen(stage, assets));
 												}
 											}),
 											Actions.fadeIn(0.35f)));
@@ -747,7 +747,7 @@ public class BoardScreen extends l_2 implements r_2 {
 	}
 
 	@Override
-	public void b(){ paused = true;}
+	public void pause(){ paused = true;}
 
 	/**
 	 * Ends the current turn and starts the next. changeTurn false keeps currentPlayer, as for the
@@ -766,9 +766,9 @@ public class BoardScreen extends l_2 implements r_2 {
 			//create new banner
 			turnBanner = WidgetFactory.addScaledImage(boardGroup, MainGame.assetDir + "well.png", MainGame.referenceHeight * 0.1f,   MainGame.referenceWidth * 0.5f -  0 * MainGame.referenceHeight , MainGame.referenceHeight * 0.8f, MainGame.referenceHeight * 0.2f, 0, true, Touchable.disabled, assets);
 			turnBanner.addAction(Actions.sequence(
-					Actions.scaleTo(1, 1, 0.4f, f_2.M),
+					Actions.scaleTo(1, 1, 0.4f, Interpolation.swing),
 					Actions.delay(0.5f),
-					Actions.scaleTo(0, 0, 0.4f, f_2.M)));
+					Actions.scaleTo(0, 0, 0.4f, Interpolation.swing)));
 		}
 		moveCount = 0;
 
@@ -789,7 +789,7 @@ public class BoardScreen extends l_2 implements r_2 {
 				turnLabel.setPosition(currentPlayer == 0 ? MainGame.referenceHeight * 0.8f : MainGame.referenceHeight * 0.09f, currentPlayer == 0 ? MainGame.referenceWidth  * 0.24f : MainGame.referenceWidth   * 0.925f);
 
 			turnLabel.setText(MainGame.frameCount == 0 ? (currentPlayer == 0 ? "YOUR TURN " : " CPU TURN ") : (currentPlayer == 0 ? "USER 1 TURN " : "USER 2 TURN "));
-			if(turnLabel.getActions().d == 0)
+			if(turnLabel.getActions().size == 0)
 				turnLabel.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.3f), Actions.fadeIn(0.3f))));
 		}
 
@@ -834,7 +834,7 @@ public class BoardScreen extends l_2 implements r_2 {
 				@Override
 				public void run() {
 
-					for (int i = 0; i < boardGroup.getChildren().d; i++) {
+					for (int i = 0; i < boardGroup.getChildren().size; i++) {
 
 						if(boardGroup.getChildren().get(i) instanceof IndexedImage) {
 							IndexedImage hit = (IndexedImage)boardGroup.getChildren().get(i);
@@ -943,7 +943,7 @@ public class BoardScreen extends l_2 implements r_2 {
 	 * because nextTurn, reached from buildBoard, uses turnImages and turnLabel.
 	 */
 	@Override
-	public void c() {
+	public void show() {
 		// board layout: 9 rows, 5 columns
 		rowCount = 9;
 		colCount = 5;
@@ -965,8 +965,8 @@ public class BoardScreen extends l_2 implements r_2 {
 		highlightColor = Color.RED;
 		buildUi();
 		buildBoard();
-		i_2.d.i(new m_2(this, stage));
-		i_2.d.c(true);
+		Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
+		Gdx.input.setCatchBackKey(true);
 		ScreenManager manager = MainGame.instance.screenManager;
 		if (manager != null) {
 			manager.onShow(false, true);
@@ -1048,11 +1048,11 @@ public class BoardScreen extends l_2 implements r_2 {
 	}
 
 	@Override
-	public void d(int w, int h) {
-		stage.getViewport().p(w, h);
-		stage.getCamera().a.c = 360;
-		stage.getCamera().a.d = 640;
-		stage.getCamera().c();
+	public void resize(int w, int h) {
+		stage.getViewport().update(w, h);
+		stage.getCamera().position.x = 360;
+		stage.getCamera().position.y = 640;
+		stage.getCamera().update();
 	}
 
 	/**
@@ -1060,7 +1060,7 @@ public class BoardScreen extends l_2 implements r_2 {
 	 */
 	public void collectTouchables() {
 		touchablePieces.clear();
-		for (int i = 0; i < boardGroup.getChildren().d; i++) {
+		for (int i = 0; i < boardGroup.getChildren().size; i++) {
 			if (boardGroup.getChildren().get(i) instanceof IndexedImage) {
 				IndexedImage piece = (IndexedImage) boardGroup.getChildren().get(i);
 				if (!piece.selected && piece.index == currentPlayer) {
@@ -1162,7 +1162,7 @@ public class BoardScreen extends l_2 implements r_2 {
 	public Image findPieceImage(int r, int k) {
 
 		System.out.println(" drawing for player " + r + "  " + k);
-		for(int i=0; i< uiGroup.getChildren().d; i++) {
+		for(int i=0; i< uiGroup.getChildren().size; i++) {
 			final Actor hit = (Actor)uiGroup.getChildren().get(i);
 			if(hit != null && hit instanceof Image)
 				if(( ("p" + r).equals(hit.getName())) && ((Integer)hit.getUserObject() == k)) {
@@ -1178,10 +1178,10 @@ public class BoardScreen extends l_2 implements r_2 {
 	 * stages still draw.
 	 */
 	@Override
-	public void i(float delta) {
+	public void render(float delta) {
 		// Clear everything
-		i_2.g.d(0f, 0f, 0f, 1f);
-		i_2.g.b0(16384); // color buffer bit
+		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
+		Gdx.gl.glClear(16384); // color buffer bit
 
 		if(!paused) {
 			MainGame.overlayStage.act();
@@ -1230,7 +1230,7 @@ public class BoardScreen extends l_2 implements r_2 {
 
 			}
 
-			menuGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, f_2.M),  // slide in
+			menuGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, Interpolation.swing),  // slide in
 					Actions.run(new Runnable() {
 						@Override
 						public void run() {
@@ -1278,7 +1278,7 @@ public class BoardScreen extends l_2 implements r_2 {
 																	@Override
 																	public void run() {
 
-																		MainGame.instance.c(new MenuScreen(stage, assets));
+																		MainGame.instance.setScreen(new MenuScreen(stage, assets));
 																		inputLocked = false;
 
 																	}
@@ -1305,7 +1305,7 @@ public class BoardScreen extends l_2 implements r_2 {
 														overlay.setVisible(false);
 
 														// The group is removed only once the slide-out ends.
-														menuGroup.addAction(Actions.sequence(Actions.moveTo(-MainGame.referenceHeight , 0, 0.51f, f_2.M), // slide out
+														menuGroup.addAction(Actions.sequence(Actions.moveTo(-MainGame.referenceHeight , 0, 0.51f, Interpolation.swing), // slide out
 																Actions.run(new Runnable() {
 																	@Override
 																	public void run() {
@@ -1850,9 +1850,9 @@ public class BoardScreen extends l_2 implements r_2 {
 			WidgetFactory.addScaledImage(resultGroup, MainGame.assetDir + "dialog.png",MainGame.referenceHeight  * 0.07f,  MainGame.referenceWidth  * 0.4f, MainGame.referenceHeight  * 0.86f, MainGame.referenceHeight  * 0.55f, 1f, true, Touchable.disabled, assets);
 
 			if(MainGame.frameCount == 0)
-				WidgetFactory.addWrappedLabelCentered(resultGroup, currentPlayer == 0 ? "YOU  WIN" : "YOU  LOSE", MainGame.bodyFont, Color.WHITE, MainGame.referenceHeight * 0.48f, MainGame.referenceWidth   * 0.68f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, currentPlayer == 0 ? "YOU  WIN" : "YOU  LOSE", MainGame.bodyFont, Color.WHITE, MainGame.referenceHeight * 0.48f, MainGame.referenceWidth   * 0.68f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
 			else if(MainGame.frameCount == 1)
-				WidgetFactory.addWrappedLabelCentered(resultGroup, "USER  " + (currentPlayer + 1) + "  WIN", MainGame.bodyFont, Color.WHITE, MainGame.referenceHeight * 0.48f, MainGame.referenceWidth  * 0.68f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "USER  " + (currentPlayer + 1) + "  WIN", MainGame.bodyFont, Color.WHITE, MainGame.referenceHeight * 0.48f, MainGame.referenceWidth  * 0.68f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
 
 			// Against the CPU, winsOne counts the user's wins. With two users, winsTwo counts user
 			// 1's wins, and user 2's shown count is totalTwo - winsTwo.
@@ -1860,20 +1860,20 @@ public class BoardScreen extends l_2 implements r_2 {
 				MainGame.totalOne++;
 				if(currentPlayer == 0) MainGame.winsOne++;
 				//YOU
-				WidgetFactory.addWrappedLabelCentered(resultGroup, "Total".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.25f, MainGame.referenceWidth   * 0.6f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
-				WidgetFactory.addWrappedLabelCentered(resultGroup, "You  Won".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.6f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
-				WidgetFactory.addWrappedLabelCentered(resultGroup, "" + MainGame.totalOne , MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.25f, MainGame.referenceWidth   * 0.55f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
-				WidgetFactory.addWrappedLabelCentered(resultGroup, "" + MainGame.winsOne , MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.55f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "Total".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.25f, MainGame.referenceWidth   * 0.6f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "You  Won".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.6f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "" + MainGame.totalOne , MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.25f, MainGame.referenceWidth   * 0.55f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "" + MainGame.winsOne , MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.55f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
 			}
 			else  {
 				MainGame.totalTwo++;
 				if(currentPlayer == 0) MainGame.winsTwo++;
 
 				//USER1 or 2
-				WidgetFactory.addWrappedLabelCentered(resultGroup, "Total".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.25f, MainGame.referenceWidth   * 0.6f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
-				WidgetFactory.addWrappedLabelCentered(resultGroup, "User " + (currentPlayer +1) + " Won".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.6f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
-				WidgetFactory.addWrappedLabelCentered(resultGroup, "" + MainGame.totalTwo , MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.25f, MainGame.referenceWidth   * 0.55f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
-				WidgetFactory.addWrappedLabelCentered(resultGroup, "" + (currentPlayer == 0 ? MainGame.winsTwo : (MainGame.totalTwo - MainGame.winsTwo)) , MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.55f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "Total".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.25f, MainGame.referenceWidth   * 0.6f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "User " + (currentPlayer +1) + " Won".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.6f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "" + MainGame.totalTwo , MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.25f, MainGame.referenceWidth   * 0.55f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "" + (currentPlayer == 0 ? MainGame.winsTwo : (MainGame.totalTwo - MainGame.winsTwo)) , MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.55f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
 
 			}
 
@@ -1887,7 +1887,7 @@ public class BoardScreen extends l_2 implements r_2 {
 
 			// Slide in animation
 			resultGroup.addAction(Actions.sequence(
-					Actions.moveTo(0, 0, 0.7f, f_2.M),
+					Actions.moveTo(0, 0, 0.7f, Interpolation.swing),
 					Actions.run(new Runnable() {
 						@Override
 						public void run() {
@@ -1931,7 +1931,7 @@ public class BoardScreen extends l_2 implements r_2 {
 																			resultGroup = null;
 																		}
 
-																		MainGame.instance.c(new MenuScreen(stage, assets));
+																		MainGame.instance.setScreen(new MenuScreen(stage, assets));
 																	}
 																}),
 																Actions.fadeIn(0.35f)));
@@ -1939,7 +1939,7 @@ public class BoardScreen extends l_2 implements r_2 {
 													} else if(hit.getName().equals("rate")) {
 
 														if(MainGame.instance.screenManager != null)
-															i_2.f.a(MainGame.instance.screenManager.getRateUrl());
+															Gdx.net.openURI(MainGame.instance.screenManager.getRateUrl());
 
 														MainGame.overlayStage.addAction(Actions.sequence(Actions.fadeOut(0.35f), Actions.fadeIn(0.35f)));
 														stage.addAction(Actions.sequence(
@@ -1953,7 +1953,7 @@ public class BoardScreen extends l_2 implements r_2 {
 																			resultGroup = null;
 																		}
 
-																		MainGame.instance.c(new MenuScreen(stage, assets));
+																		MainGame.instance.setScreen(new MenuScreen(stage, assets));
 																	}
 																}),
 																Actions.fadeIn(0.35f)));
@@ -1971,7 +1971,7 @@ public class BoardScreen extends l_2 implements r_2 {
 																			resultGroup = null;
 																		}
 
-																		MainGame.instance.c(new BoardScreen(stage, assets));
+																		MainGame.instance.setScreen(new BoardScreen(stage, assets));
 																	}
 																}),
 																Actions.fadeIn(0.35f)));
@@ -2147,7 +2147,7 @@ public class BoardScreen extends l_2 implements r_2 {
 
 			// soundEnabled set to true mutes. Every sound in this class plays only while it is
 			// false, and the menu's Sound button is dimmed while it is true.
-			if(!MainGame.soundEnabled) MainGame.slideSound.p();
+			if(!MainGame.soundEnabled) MainGame.slideSound.play();
 
 		} else if(coveredCells.size() == 2 ) {
 			System.out.println(coveredCells + " inside removing size2  " + startPos);
@@ -2164,7 +2164,7 @@ public class BoardScreen extends l_2 implements r_2 {
 
 			grid[finalKey / 10][finalKey % 10] = 0;
 
-			for(int i=0; i< this.boardGroup.getChildren().d; i++) {
+			for(int i=0; i< this.boardGroup.getChildren().size; i++) {
 				if(boardGroup.getChildren().get(i) instanceof IndexedImage) {
 					IndexedImage hHit = (IndexedImage)boardGroup.getChildren().get(i);
 
@@ -2175,7 +2175,7 @@ public class BoardScreen extends l_2 implements r_2 {
 						break;
 					}
 				}}
-			if(!MainGame.soundEnabled) MainGame.cutSound.p();
+			if(!MainGame.soundEnabled) MainGame.cutSound.play();
 
 		}}
 
@@ -2194,7 +2194,7 @@ public class BoardScreen extends l_2 implements r_2 {
 			// a destination is chosen.
 			if (piece.index == currentPlayer && (firstKey == null || secondKey == null)) {
 				stopPulse();
-				if (!MainGame.soundEnabled) MainGame.selectSound.p();
+				if (!MainGame.soundEnabled) MainGame.buttonSound.play();
 				firstKey = "sholo";
 				selectedPiece = piece;
 				h.addAction(

@@ -1,21 +1,22 @@
 package app.menu;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * The fields x and y are separate from the actor position that getX() and getY() return.
+ * The fields row and column are separate from the actor position that getX() and getY() return.
  */
 public class IndexedImage extends Image {
-    public int x;
-    public int y;
+    public int row;
+    public int column;
     public int value;
     public int index;
     public boolean selected;
 
-    public IndexedImage(f1.l_2 texture, int x, int y, int val, int index) {
+    public IndexedImage(Texture texture, int x, int y, int val, int index) {
         super(texture);
-        this.x = x;
-        this.y = y;
+        this.row = x;
+        this.column = y;
         this.value = val;
         this.index = index;
         selected = false;
@@ -23,7 +24,7 @@ public class IndexedImage extends Image {
 
     @Override
     public String toString() {
-        // For example, x=2, y=3, value=1 gives "[2,3]val 1".
-        return "[" + x + "," + y + "]val " + value;
+        // For example, row=2, column=3, value=1 gives "[2,3]val 1".
+        return "[" + row + "," + column + "]val " + value;
     }
 }

@@ -11,23 +11,24 @@ import app.core.MainGame;
 import app.widgets.ProgressBar;
 import app.widgets.WidgetFactory;
 
-import x0.i_2;
-import x0.l_2;
-import x0.m_2;
-import x0.r_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
 
-import y0.d_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Loads its own three textures first, then streams the preload list while showing progress. Once
  * the load is done it moves on to MenuScreen.
  */
-public class LoadingScreen extends l_2 implements r_2 {
+public class LoadingScreen extends InputAdapter implements Screen {
     private Stage stage;
-    private d_2 assets;
+    private AssetManager assets;
     private ProgressBar progressBar;
     private boolean finished;
-    private m_2 inputRouter;
+    private InputMultiplexer inputRouter;
     private Group contentGroup, backgroundGroup;
     public Label percentLabel;
     float progress;
@@ -36,16 +37,16 @@ public class LoadingScreen extends l_2 implements r_2 {
             "title.png", "s0.png", "s1.png", "s2.png", "s3.png", "s4.png", "s5.png", "trans.png", "white.png",
             "check.png", "line.png"};
 
-    public LoadingScreen(d_2 assets, Stage stage) {
+    public LoadingScreen(AssetManager assets, Stage stage) {
         this.stage = stage;
         this.assets = assets;
         contentGroup = new Group();
         this.stage.addActor(contentGroup);
-        inputRouter = new m_2();
-        inputRouter.a(stage);
-        inputRouter.a(this);
+        inputRouter = new InputMultiplexer();
+        inputRouter.addProcessor(stage);
+        inputRouter.addProcessor(this);
         backgroundGroup = new Group();
-        // Requires MainGame.overlayStage to exist already. MainGame.e() creates it before building
+        // Requires MainGame.overlayStage to exist already. MainGame.create() creates it before building
         // this screen.
         MainGame.overlayStage.addActor(backgroundGroup);
     }
@@ -54,40 +55,40 @@ public class LoadingScreen extends l_2 implements r_2 {
      * Only queues each file as a texture and does not load anything. An empty array queues
      * nothing.
      */
-    public static void queueFiles(String baseDir, String files[], d_2 assets) {
+    public static void queueFiles(String baseDir, String files[], AssetManager assets) {
         for (int i = 0; i < files.length; i++) {
-            assets.V(baseDir + files[i], f1.l_2.class);
+            assets.load(baseDir + files[i], Texture.class);
         }
     }
 
     @Override
-    public void E() {
-        assets.E();
+    public void hide() {
+        assets.finishLoading();
         dispose();
     }
 
     @Override
-    public void a() {
+    public void resume() {
         paused = false;
     }
 
     @Override
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
     @Override
-    public void c() {
-        i_2.d.i(inputRouter);
-        i_2.d.c(true);
+    public void show() {
+        Gdx.input.setInputProcessor(inputRouter);
+        Gdx.input.setCatchBackKey(true);
         // textures of the loading screen itself
-        assets.V(MainGame.assetDir + "bg2.jpg", f1.l_2.class);
-        assets.V(MainGame.assetDir + "poutside.png", f1.l_2.class);
-        assets.V(MainGame.assetDir + "pinside.png", f1.l_2.class);
+        assets.load(MainGame.assetDir + "bg2.jpg", Texture.class);
+        assets.load(MainGame.assetDir + "poutside.png", Texture.class);
+        assets.load(MainGame.assetDir + "pinside.png", Texture.class);
         // These three must be fully loaded here, because the images below read them straight from
         // assets.
-        assets.E();
-        assets.d0();
+        assets.finishLoading();
+        assets.update();
         // This covers a 10% margin on every side: the offset is (-72, -128) and the size is 864 ×
         // 1536.
         WidgetFactory.addScaledImage(backgroundGroup, MainGame.assetDir + "bg2.jpg", -MainGame.referenceHeight * 0.10000f,
@@ -106,17 +107,17 @@ public class LoadingScreen extends l_2 implements r_2 {
         percentLabel = WidgetFactory.addLabel(contentGroup, "0 %", MainGame.bodyFont, Color.WHITE, MainGame.referenceHeight * 0.41f,
                 MainGame.referenceWidth * 0.21f, MainGame.referenceHeight * 0.2f, MainGame.referenceHeight * 0.2f, true,
                 Touchable.disabled, false, 2);
-        // These files are only queued; they load gradually in i().
+        // These files are only queued; they load gradually in render().
         queueFiles(MainGame.assetDir, preloadFiles, assets);
     }
 
     @Override
-    public void d(int width, int height) {
-        stage.getViewport().p(width, height);
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height);
         // centre the camera on the virtual screen
-        stage.getCamera().a.c = 360;
-        stage.getCamera().a.d = 640;
-        stage.getCamera().c();
+        stage.getCamera().position.x = 360;
+        stage.getCamera().position.y = 640;
+        stage.getCamera().update();
     }
 
     public void dispose() {
@@ -131,31 +132,31 @@ public class LoadingScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void i(float delta) {
-        i_2.g.d(0, 0, 0, 1);
+    public void render(float delta) {
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // clear the colour buffer
-        i_2.g.b0(16384);
+        Gdx.gl.glClear(16384);
 
         // While paused, both stages are still drawn, but nothing acts and loading does not
         // advance.
         if (!paused) {
             MainGame.overlayStage.act();
             stage.act();
-            assets.d0();
+            assets.update();
         }
         MainGame.overlayStage.draw();
         stage.draw();
-        progress = assets.O();
+        progress = assets.getProgress();
         if (percentLabel != null) {
             // The fraction is truncated, e.g. 0.375 shows "37 % ".
-            percentLabel.setText(((int) (assets.O() * 100f)) + " % ");
+            percentLabel.setText(((int) (assets.getProgress() * 100f)) + " % ");
             if (progressBar != null) {
                 progressBar.updateProgress(progress * progressBar.getWidth(), progressBar.getY());
             }
         }
         // finished guarantees the transition is queued only once, even though the progress stays
         // at 1 on later frames.
-        if (assets.O() == 1 && !finished) {
+        if (assets.getProgress() == 1 && !finished) {
             finished = true;
             // The stage fades out over 0.35 s, then the screen switches, then it fades back in
             // over 0.35 s.
@@ -164,7 +165,7 @@ public class LoadingScreen extends l_2 implements r_2 {
                 @Override
                 public void run() {
                     contentGroup.clear();
-                    MainGame.instance.c(new MenuScreen(stage, assets));
+                    MainGame.instance.setScreen(new MenuScreen(stage, assets));
                 }
 
             }), Actions.fadeIn(0.35f)));

@@ -18,19 +18,19 @@ import app.widgets.WidgetFactory;
 
 import anim.Easing;
 
-import engine.Engine;
-import engine.BaseScreen;
-import engine.InputRouter;
-import engine.Renderable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Main menu screen. The background group sits on the shared overlay stage and root on this
  * screen's stage. The exit and color dialogs are extra groups added to the stage on demand; their
  * fields are non-null only while the dialog exists.
  */
-public class MenuScreen extends BaseScreen implements Renderable{
+public class MenuScreen extends InputAdapter implements Screen{
 	public Stage stage;
 	public AssetManager game;
 	private Group background;
@@ -133,7 +133,7 @@ public class MenuScreen extends BaseScreen implements Renderable{
 												@Override
 												public void run() {
 													busy = false;
-													Engine.app.exit();
+													Gdx.app.exit();
 												}
 												
 											})));
@@ -144,7 +144,7 @@ public class MenuScreen extends BaseScreen implements Renderable{
 											if ("rate".equalsIgnoreCase(hit.getName()))
 											{
 												ScreenManager s = MainGame.instance.screenManager;
-												if (s != null) Engine.net.openURI(s.getRateUrl());
+												if (s != null) Gdx.net.openURI(s.getRateUrl());
 											}
 											// Every other button, "not" included, slides the
 											// dialog right, drops it, re-enables the menu and
@@ -329,7 +329,7 @@ public class MenuScreen extends BaseScreen implements Renderable{
 										ScreenManager m = MainGame.instance.screenManager;
 										if (m != null)
 										{
-											if (m.getRateUrl() != null)  Engine.net.openURI(MainGame.instance.screenManager.getRateUrl());
+											if (m.getRateUrl() != null)  Gdx.net.openURI(MainGame.instance.screenManager.getRateUrl());
 										}
 											root.setTouchable(Touchable.enabled);
 											busy = false;
@@ -344,10 +344,10 @@ public class MenuScreen extends BaseScreen implements Renderable{
 				return false;
 			}
 		});
-		Engine.input.setInputProcessor(new InputRouter(this, stage));
+		Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
 		// Catching the back key stops the platform from handling it, so keyDown can open the exit
 		// dialog instead.
-		Engine.input.setCatchBackKey(true);
+		Gdx.input.setCatchBackKey(true);
 	}
 	/**
 	 * Static accessor used from the anonymous runnables.
@@ -359,10 +359,10 @@ public class MenuScreen extends BaseScreen implements Renderable{
 	
 	@Override
 	public void resize(int width, int height) {
-		stage.getViewport().p(width, height);
-		stage.getCamera().a.c=360.0f;
-		stage.getCamera().a.d=640.0f;
-		stage.getCamera().c();
+		stage.getViewport().update(width, height);
+		stage.getCamera().position.x=360.0f;
+		stage.getCamera().position.y=640.0f;
+		stage.getCamera().update();
 	}
 
 	
@@ -393,9 +393,9 @@ public class MenuScreen extends BaseScreen implements Renderable{
 	}
 	@Override
 	public void render(float delta) {
-		Engine.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// 16384: color buffer bit
-		Engine.gl.glClear(16384);
+		Gdx.gl.glClear(16384);
 		// While paused, no actions advance, but both stages still draw.
 		if(!paused){
 			MainGame.overlayStage.act();
@@ -421,7 +421,7 @@ public class MenuScreen extends BaseScreen implements Renderable{
 				busy = true;
 				showExitDialog();
 			}else{
-				if(exitOverlay!=null && busy && (exitOverlay.getActions().d==0)){
+				if(exitOverlay!=null && busy && (exitOverlay.getActions().size==0)){
 					if(shadeImage!=null) shadeImage.setVisible(false);
 					exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceHeight*MainGame.levelCount,0,0.5f, Easing.slide),Actions.run(new Runnable(){
 

@@ -1,6 +1,7 @@
 package app.widgets;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -8,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import x0.i_2;
+import com.badlogic.gdx.Gdx;
 
-import y0.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
 import app.menu.AnimatedImage;
 import app.menu.IndexedImage;
@@ -21,9 +22,9 @@ public class WidgetFactory {
      * building images from them. Linear filtering is set for both filter arguments, so scaled
      * textures are smoothed.
      */
-    public static f1.l_2 loadTexture(String textString, d_2 assets) {
-        f1.l_2 t = assets.H(textString, f1.l_2.class);
-        t.J(f1.l_2.b_2.Linear, f1.l_2.b_2.Linear);
+    public static Texture loadTexture(String textString, AssetManager assets) {
+        Texture t = assets.get(textString, Texture.class);
+        t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return t;
     }
 
@@ -32,10 +33,10 @@ public class WidgetFactory {
      * is switched to linear filtering.
      */
     public static BitmapFont loadFont(String textString, float size) {
-        BitmapFont f = new BitmapFont(i_2.e.b(textString));
-        f.getData().n(size, size);
-        f1.g_2 bt = f.getRegion().f();
-        bt.J(f1.l_2.b_2.Linear, f1.l_2.b_2.Linear);
+        BitmapFont f = new BitmapFont(Gdx.files.internal(textString));
+        f.getData().setScale(size, size);
+        Texture bt = f.getRegion().getTexture();
+        bt.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return f;
     }
 
@@ -43,8 +44,8 @@ public class WidgetFactory {
      * This is the only image helper with separate X and Y scale factors.
      */
     public static Image addImage(Group grp, String textString, float x, float y, float w,
-                                 float h, float scaleX, float scaleY, boolean visible, Touchable touch, d_2 assets) {
-        f1.l_2 t = loadTexture(textString, assets);
+                                 float h, float scaleX, float scaleY, boolean visible, Touchable touch, AssetManager assets) {
+        Texture t = loadTexture(textString, assets);
         Image img = new Image(t);
         img.setPosition(x, y);
         img.setSize(w, h);
@@ -62,8 +63,8 @@ public class WidgetFactory {
      * Same as addScaledImage, except that the image also gets a name for lookup.
      */
     public static Image addNamedImage(Group grp, String textString, float x, float y, float w,
-                                      float h, float scale, boolean visible, Touchable touch, String name, d_2 assets) {
-        f1.l_2 t = loadTexture(textString, assets);
+                                      float h, float scale, boolean visible, Touchable touch, String name, AssetManager assets) {
+        Texture t = loadTexture(textString, assets);
         Image img = new Image(t);
         img.setPosition(x, y);
         img.setSize(w, h);
@@ -77,8 +78,8 @@ public class WidgetFactory {
     }
 
     public static Image addScaledImage(Group grp, String textString, float x, float y, float w,
-                                       float h, float scale, boolean visible, Touchable touch, d_2 assets) {
-        f1.l_2 t = loadTexture(textString, assets);
+                                       float h, float scale, boolean visible, Touchable touch, AssetManager assets) {
+        Texture t = loadTexture(textString, assets);
         Image img = new Image(t);
         img.setPosition(x, y);
         img.setSize(w, h);
@@ -95,8 +96,8 @@ public class WidgetFactory {
      * comes after assets here, unlike in addNamedImage.
      */
     public static Image addUserImage(Group grp, String textString, float x, float y, float w,
-                                     float h, float scale, boolean visible, Touchable touch, d_2 assets, String name, int order) {
-        f1.l_2 t = loadTexture(textString, assets);
+                                     float h, float scale, boolean visible, Touchable touch, AssetManager assets, String name, int order) {
+        Texture t = loadTexture(textString, assets);
         Image img = new Image(t);
         img.setPosition(x, y);
         img.setSize(w, h);
@@ -114,8 +115,8 @@ public class WidgetFactory {
      * This differs from addTintedImage only in parameter order: name comes before assets here.
      */
     public static Image addTintedNamedImage(Group grp, String textString, Color color, float x, float y, float w,
-                                            float h, float scale, boolean visible, Touchable touch, String name, d_2 assets) {
-        f1.l_2 t = loadTexture(textString, assets);
+                                            float h, float scale, boolean visible, Touchable touch, String name, AssetManager assets) {
+        Texture t = loadTexture(textString, assets);
         Image img = new Image(t);
         img.setPosition(x, y);
         img.setSize(w, h);
@@ -133,8 +134,8 @@ public class WidgetFactory {
      * The colour tints the texture. name is the last parameter.
      */
     public static Image addTintedImage(Group grp, String textString, Color color, float x, float y, float w,
-                                       float h, float scale, boolean visible, Touchable touch, d_2 assets, String name) {
-        f1.l_2 t = loadTexture(textString, assets);
+                                       float h, float scale, boolean visible, Touchable touch, AssetManager assets, String name) {
+        Texture t = loadTexture(textString, assets);
         Image img = new Image(t);
         img.setPosition(x, y);
         img.setSize(w, h);
@@ -224,8 +225,8 @@ public class WidgetFactory {
     }
 
     public static AnimatedImage addAnimatedImage(Group grp, String textString, int total, int horizontal, int vertical, float x, float y, float w,
-                                                 float h, float scale, boolean visible, Touchable touch, d_2 assets) {
-        f1.l_2 t = loadTexture(textString, assets);
+                                                 float h, float scale, boolean visible, Touchable touch, AssetManager assets) {
+        Texture t = loadTexture(textString, assets);
         AnimatedImage img = new AnimatedImage(t, total, horizontal, vertical);
         img.setPosition(x, y);
         img.setSize(w, h);
@@ -242,8 +243,8 @@ public class WidgetFactory {
      */
     public static IndexedImage addIndexedImage(Group grp, String textString, int x, int y, int val, int index,
                                                float px, float py, float w, float h, float scale, boolean visible,
-                                               Touchable touch, d_2 assets, Color color) {
-        f1.l_2 t = loadTexture(textString, assets);
+                                               Touchable touch, AssetManager assets, Color color) {
+        Texture t = loadTexture(textString, assets);
         IndexedImage img = new IndexedImage(t, x, y, val, index);
         img.setPosition(px, py);
         img.setSize(w, h);
