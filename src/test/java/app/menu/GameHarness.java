@@ -2,6 +2,7 @@ package app.menu;
 
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
@@ -77,7 +78,7 @@ abstract class GameHarness {
         prefsFile = new File(dir, "prefs");
         prefs = new HeadlessPreferences(new FileHandle(prefsFile));
         Gdx.app = app = mock(Application.class);
-        when(app.getPreferences("shologuti")).thenReturn(prefs);
+        when(app.getPreferences(anyString())).thenReturn(prefs);
         game = new MainGame(manager = spy(new DesktopLauncher()));
         game.create();
     }
