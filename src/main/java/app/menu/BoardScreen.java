@@ -215,7 +215,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 		if (touchedList.contains(i * 10 + (j - 2))   &&  grid[i][j-1] == -1   && grid[i][j-2] == 0  ){
 
-			playerImages[1].setPosition(originX + (j - 2) * cellSize +  (j - 2) * cellGap   +  0.5f * cellSize, originY - i * cellSize  +  0.45f * cellSize  );
+			playerImages[1].setPosition(originX + (j - 2) * cellSize +  (j - 2 + 1) * cellGap   +  0.5f * cellSize, originY - i * cellSize  +  0.45f * cellSize  );
 			playerImages[1].setVisible(true);
 			playerImages[1].setColor(highlightColor);
 			playerImages[1].setSize((cellSize + cellGap ) * 2, playerImages[1].getHeight());
@@ -2194,6 +2194,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 			// a destination is chosen.
 			if (piece.index == currentPlayer && (firstKey == null || secondKey == null)) {
 				stopPulse();
+				setHintsVisible(false);
 				if (!MainGame.soundEnabled) MainGame.buttonSound.play();
 				firstKey = "sholo";
 				selectedPiece = piece;

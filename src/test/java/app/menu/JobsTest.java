@@ -107,6 +107,20 @@ class JobsTest extends GameHarness {
     }
 
     @Test
+    void job6_anotherOwnPieceHidesTheFirstPiecesMovesAtOnce() {
+        BoardScreen board = toBoard(0, 0);
+        touch(piece(board, 5, 1));
+        frames(0.5f);
+        Actor hint = board.boardGroup.getChildren().select(a -> a.isVisible() && Integer.valueOf(41).equals(a.getUserObject())).iterator().next();
+        touch(piece(board, 5, 3));
+        touch(hint);
+        frames(0.5f);
+        assertEquals(0, BoardScreen.grid[4][1]);
+        assertEquals(2, BoardScreen.grid[5][3]);
+        assertEquals(0, BoardScreen.currentPlayer);
+    }
+
+    @Test
     void job7_twoPlayersTakeTurnsByClicks() {
         BoardScreen board = toBoard(1, 0);
         int first = BoardScreen.currentPlayer;
