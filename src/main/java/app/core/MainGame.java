@@ -108,6 +108,16 @@ public class MainGame extends Game {
         successSound.dispose();
         touchSound.dispose();
         cutSound.dispose();
+        buttonSound.dispose();
+        slideSound.dispose();
+        cutObjSound.dispose();
+        overlayStage.dispose();
+        titleFont.dispose();
+        bodyFont.dispose();
+        captionFont.dispose();
+        headerFont.dispose();
+        tinyFont.dispose();
+        footerFont.dispose();
         assets.dispose();
     }
 
