@@ -136,14 +136,19 @@ abstract class GameHarness {
     void move(BoardScreen board, int row, int column, int toRow, int toColumn) {
         touch(piece(board, row, column));
         frames(0.5f);
+        touch(hint(board, toRow * 10 + toColumn));
+        frames(0.5f);
+    }
+
+    /** The last shown highlight line or hint dot whose destination is the cell key. */
+    static Actor hint(BoardScreen board, int key) {
         Actor hint = null;
         for (Actor a : board.boardGroup.getChildren()) {
-            if (a.isVisible() && !(a instanceof IndexedImage) && Integer.valueOf(toRow * 10 + toColumn).equals(a.getUserObject())) {
+            if (a.isVisible() && !(a instanceof IndexedImage) && Integer.valueOf(key).equals(a.getUserObject())) {
                 hint = a;
             }
         }
-        touch(hint);
-        frames(0.5f);
+        return hint;
     }
 
     static Actor tally(BoardScreen board, String name, int k) {

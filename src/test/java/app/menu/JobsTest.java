@@ -111,7 +111,7 @@ class JobsTest extends GameHarness {
         BoardScreen board = toBoard(0, 0);
         touch(piece(board, 5, 1));
         frames(0.5f);
-        Actor hint = board.boardGroup.getChildren().select(a -> a.isVisible() && Integer.valueOf(41).equals(a.getUserObject())).iterator().next();
+        Actor hint = hint(board, 41);
         touch(piece(board, 5, 3));
         touch(hint);
         frames(0.5f);
