@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.core.MainGame;
 
-import anim.Easing;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * One listener serves all three steps and dispatches on the name prefix. Rebuilds replace the
@@ -44,7 +44,7 @@ class ColorDialogListener extends InputListener{
 			}else if ("exit".equalsIgnoreCase(hit.getName())) {
 				showDialog.backdrop.setVisible(false);
 				// Closing slides up one span, then CloseDialogTask drops the dialog.
-				showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.moveTo(0,MainGame.referenceWidth*MainGame.levelCount,0.5f,Easing.slide),Actions.run(new CloseDialogTask(this))));
+				showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.moveTo(0,MainGame.referenceWidth*MainGame.levelCount,0.5f,Interpolation.swing),Actions.run(new CloseDialogTask(this))));
 			}
 		}
 		}

@@ -16,7 +16,7 @@ import app.core.MainGame;
 import app.core.ScreenManager;
 import app.widgets.WidgetFactory;
 
-import anim.Easing;
+import com.badlogic.gdx.math.Interpolation;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputAdapter;
@@ -149,7 +149,7 @@ public class MenuScreen extends InputAdapter implements Screen{
 											// Every other button, "not" included, slides the
 											// dialog right, drops it, re-enables the menu and
 											// clears busy.
-											exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceHeight*MainGame.levelCount,0,0.51f, Easing.slide),Actions.run(new Runnable(){
+											exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceHeight*MainGame.levelCount,0,0.51f, Interpolation.swing),Actions.run(new Runnable(){
 
 												@Override
 												public void run() {
@@ -175,7 +175,7 @@ public class MenuScreen extends InputAdapter implements Screen{
 			});
 			// Slide-in takes 0.51 s. The shade shows and the buttons become touchable only on
 			// arrival.
-			exitOverlay.addAction(Actions.sequence(Actions.moveTo(0,0,0.51f, Easing.slide),Actions.run(new Runnable(){
+			exitOverlay.addAction(Actions.sequence(Actions.moveTo(0,0,0.51f, Interpolation.swing),Actions.run(new Runnable(){
 
 				@Override
 				public void run() {
@@ -228,7 +228,7 @@ public class MenuScreen extends InputAdapter implements Screen{
 			Image check = WidgetFactory.addTintedNamedImage(colorDialog, 
 					MainGame.assetDir+"check.png",Color.WHITE, MainGame.referenceHeight*0.14f,MainGame.referenceWidth*0.575f, MainGame.referenceHeight*0.12f,MainGame.referenceHeight*0.12f, 1, true,
 					Touchable.disabled,null,game);
-			colorDialog.addAction(Actions.sequence(Actions.moveTo(0,0,0.5f,Easing.slide),Actions.run(new ShowColorDialog(this, shadeImage, check,imageDialog))));
+			colorDialog.addAction(Actions.sequence(Actions.moveTo(0,0,0.5f,Interpolation.swing),Actions.run(new ShowColorDialog(this, shadeImage, check,imageDialog))));
 		}
 	}
 	@Override
@@ -423,7 +423,7 @@ public class MenuScreen extends InputAdapter implements Screen{
 			}else{
 				if(exitOverlay!=null && busy && (exitOverlay.getActions().size==0)){
 					if(shadeImage!=null) shadeImage.setVisible(false);
-					exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceHeight*MainGame.levelCount,0,0.5f, Easing.slide),Actions.run(new Runnable(){
+					exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceHeight*MainGame.levelCount,0,0.5f, Interpolation.swing),Actions.run(new Runnable(){
 
 						@Override
 						public void run() {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.core.MainGame;
 
-import anim.Easing;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Maps "c0".."c2" to a pair of swatch asset names ("s"+i and "s"+(i+3)). sessionTag later picks
@@ -40,9 +40,9 @@ class SelectColorTask implements Runnable{
 		listener.showDialog.menu.colorDialog.addAction(
 				Actions.sequence(Actions.delay(0.2f),Actions.run(
 						new HideImageTask(this)),
-						Actions.moveTo(0,MainGame.referenceWidth*MainGame.levelCount,0.5f,Easing.slide),
+						Actions.moveTo(0,MainGame.referenceWidth*MainGame.levelCount,0.5f,Interpolation.swing),
 						Actions.run(new RebuildColorDialogTask(this)),
-						Actions.moveTo(0,0,0.5f,Easing.slide),
+						Actions.moveTo(0,0,0.5f,Interpolation.swing),
 						Actions.run(new ShowImageTask(this))));
 		
 	}

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.core.MainGame;
 
-import anim.Easing;
+import com.badlogic.gdx.math.Interpolation;
 
 class SelectPlayerTask implements Runnable{
 	final ColorDialogListener listener; 
@@ -34,10 +34,10 @@ class SelectPlayerTask implements Runnable{
 		listener.showDialog.check.setPosition(selected.getX(), MainGame.referenceWidth*0.425f);
 		listener.showDialog.menu.colorDialog.setTouchable(Touchable.disabled);
 		listener.showDialog.backdrop.setVisible(false);
-		// Slide out, rebuild as the view step, slide in with Easing.enter, then re-enable.
-		listener.showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.moveTo(0,MainGame.referenceWidth*MainGame.levelCount,0.5f,Easing.slide),
+		// Slide out, rebuild as the view step, slide in with Interpolation.swingOut, then re-enable.
+		listener.showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.moveTo(0,MainGame.referenceWidth*MainGame.levelCount,0.5f,Interpolation.swing),
 				Actions.run(new RebuildPlayerDialogTask(this)),
-				Actions.moveTo(0,0,0.5f,Easing.enter),
+				Actions.moveTo(0,0,0.5f,Interpolation.swingOut),
 				Actions.run(new ShowPlayerImageAgainTask(this))));
 	}
 	
