@@ -1,6 +1,7 @@
 package app.menu;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -22,6 +23,7 @@ import app.widgets.WidgetFactory;
 import com.badlogic.gdx.math.Interpolation;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
@@ -1181,7 +1183,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 	public void render(float delta) {
 		// Clear everything
 		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
-		Gdx.gl.glClear(16384); // color buffer bit
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		if(!paused) {
 			MainGame.overlayStage.act();
@@ -1657,8 +1659,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 	@Override
 	public boolean keyDown(int keycode) {
 
-		// 4 = back, 111 = escape
-		if ((keycode == 4 || keycode == 111) && !inputLocked && menuGroup == null) {
+		if ((keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) && !inputLocked && menuGroup == null) {
 			inputLocked = true;
 			showMenu();
 		}

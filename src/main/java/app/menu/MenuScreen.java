@@ -1,6 +1,7 @@
 package app.menu;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -19,6 +20,7 @@ import app.widgets.WidgetFactory;
 import com.badlogic.gdx.math.Interpolation;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
@@ -394,8 +396,7 @@ public class MenuScreen extends InputAdapter implements Screen{
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		// 16384: color buffer bit
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// While paused, no actions advance, but both stages still draw.
 		if(!paused){
 			MainGame.overlayStage.act();
@@ -410,8 +411,7 @@ public class MenuScreen extends InputAdapter implements Screen{
 	{
 		
 		
-		// 4: back key, 111: escape key
-		if (keycode == 4  || keycode ==  111)
+		if (keycode == Input.Keys.BACK  || keycode ==  Input.Keys.ESCAPE)
 		{
 			System.out.println(" back has been pressed ");
 			// The first back press opens the exit dialog. A later press while busy closes it only
