@@ -32,8 +32,8 @@ public class MainGame extends Game {
     public static Stage overlayStage;
     private OrthographicCamera worldCamera;
     public static int levelCount = 2;
-    public static final float referenceHeight = 720;
-    public static final float referenceWidth = 1280;
+    public static final float referenceWidth = 720;
+    public static final float referenceHeight = 1280;
     public static MainGame instance;
     public static boolean musicEnabled, soundEnabled;
     public static Random random;
@@ -131,14 +131,14 @@ public class MainGame extends Game {
         loadSettings();
         // The components are 64/255 and 128/255, which gives RGB (64, 128, 128).
         backgroundColor = new Color(0.2509804f, 0.5019608f, 0.5019608f, 1);
-        // Each scale is a fraction of referenceHeight, e.g. 720 × 0.0025 = 1.8. Each call builds a
+        // Each scale is a fraction of referenceWidth, e.g. 720 × 0.0025 = 1.8. Each call builds a
         // separate font, so every scale stays independent.
-        titleFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceHeight * 0.0025f);
-        bodyFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceHeight * 0.00185f);
-        captionFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceHeight * 0.0015f);
-        headerFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceHeight * 0.002f);
-        tinyFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceHeight * 0.001f);
-        footerFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceHeight * 0.00125f);
+        titleFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceWidth * 0.0025f);
+        bodyFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceWidth * 0.00185f);
+        captionFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceWidth * 0.0015f);
+        headerFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceWidth * 0.002f);
+        tinyFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceWidth * 0.001f);
+        footerFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceWidth * 0.00125f);
         currentIndex = 0;
         random = new Random();
         // screenManager may be null, since the constructor accepts whatever it is given.
@@ -151,12 +151,12 @@ public class MainGame extends Game {
         successSound = Gdx.audio.newSound(Gdx.files.internal("sound/success.ogg"));
         cutObjSound =  Gdx.audio.newSound(Gdx.files.internal("sound/cutobj.ogg"));
         slideSound =  Gdx.audio.newSound(Gdx.files.internal("sound/slide.mp3"));
-        stage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(referenceHeight, referenceWidth));
-        stage.getViewport().update((int) referenceHeight, (int) referenceWidth);
+        stage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(referenceWidth, referenceHeight));
+        stage.getViewport().update((int) referenceWidth, (int) referenceHeight);
         stage.getCamera().update();
 
         overlayStage = new Stage();
-        worldCamera = new OrthographicCamera(referenceHeight, referenceWidth);
+        worldCamera = new OrthographicCamera(referenceWidth, referenceHeight);
         worldCamera.position.set(worldCamera.viewportWidth / 2, worldCamera.viewportHeight / 2, 0);
         worldCamera.update();
         overlayStage.getViewport().setCamera(worldCamera);

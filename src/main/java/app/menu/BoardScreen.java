@@ -627,18 +627,18 @@ public class BoardScreen extends InputAdapter implements Screen {
 	public void buildUi() {
 
 		//background
-		WidgetFactory.addScaledImage(backgroundGroup, MainGame.assetDir + "bg2.jpg", 0, 0, MainGame.referenceHeight, MainGame.referenceWidth, 1f, true, Touchable.disabled, assets);
+		WidgetFactory.addScaledImage(backgroundGroup, MainGame.assetDir + "bg2.jpg", 0, 0, MainGame.referenceWidth, MainGame.referenceHeight, 1f, true, Touchable.disabled, assets);
 
 		uiGroup.setTouchable(Touchable.childrenOnly);
 
 		//reset
-		Actor cha = WidgetFactory.addNamedImage(uiGroup, MainGame.assetDir + "btn.png", MainGame.referenceHeight * 0.85f,   MainGame.referenceWidth * 0.9f, MainGame.referenceHeight * 0.14f, MainGame.referenceHeight * 0.08f, 1f, true, Touchable.enabled, "reset", assets);
-		Container<Label> resLabel = WidgetFactory.addLabelContainer(uiGroup, "Reset", MainGame.tinyFont, Color.WHITE, cha.getX() + 0.3f * cha.getWidth(), cha.getY() + 0.45f * cha.getHeight(), MainGame.referenceHeight * 0.05f, true, Touchable.disabled, false, 2, "");
+		Actor cha = WidgetFactory.addNamedImage(uiGroup, MainGame.assetDir + "btn.png", MainGame.referenceWidth * 0.85f,   MainGame.referenceHeight * 0.9f, MainGame.referenceWidth * 0.14f, MainGame.referenceWidth * 0.08f, 1f, true, Touchable.enabled, "reset", assets);
+		Container<Label> resLabel = WidgetFactory.addLabelContainer(uiGroup, "Reset", MainGame.tinyFont, Color.WHITE, cha.getX() + 0.3f * cha.getWidth(), cha.getY() + 0.45f * cha.getHeight(), MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2, "");
 		cha.setUserObject(resLabel);
 
 		//back
-		cha = WidgetFactory.addNamedImage(uiGroup, MainGame.assetDir + "btn.png", MainGame.referenceHeight * 0.85f,   MainGame.referenceWidth * 0.95f, MainGame.referenceHeight * 0.14f, MainGame.referenceHeight * 0.08f, 1f, true, Touchable.enabled, "back", assets);
-		resLabel = WidgetFactory.addLabelContainer(uiGroup, "Back", MainGame.tinyFont, Color.WHITE, cha.getX() + 0.3f * cha.getWidth(), cha.getY() + 0.45f * cha.getHeight(), MainGame.referenceHeight * 0.05f, true, Touchable.disabled, false, 2, "");
+		cha = WidgetFactory.addNamedImage(uiGroup, MainGame.assetDir + "btn.png", MainGame.referenceWidth * 0.85f,   MainGame.referenceHeight * 0.95f, MainGame.referenceWidth * 0.14f, MainGame.referenceWidth * 0.08f, 1f, true, Touchable.enabled, "back", assets);
+		resLabel = WidgetFactory.addLabelContainer(uiGroup, "Back", MainGame.tinyFont, Color.WHITE, cha.getX() + 0.3f * cha.getWidth(), cha.getY() + 0.45f * cha.getHeight(), MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2, "");
 		cha.setUserObject(resLabel);
 
 		// Only the first pointer counts, and the button action runs after the 0.2 s press
@@ -698,53 +698,53 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 		if(MainGame.currentIndex == 1) {
 
-			WidgetFactory.addTintedImage(uiGroup, MainGame.assetDir + "trans.png", Color.WHITE, MainGame.referenceHeight * 0.03f,  0.17f * MainGame.referenceWidth , MainGame.referenceHeight * 0.94f, MainGame.referenceHeight * 0.15f, 1f, true, Touchable.disabled, assets, "");
-			WidgetFactory.addTintedImage(uiGroup, MainGame.assetDir + "trans.png", Color.WHITE, MainGame.referenceHeight * 0.0f,  0.91f * MainGame.referenceWidth  , MainGame.referenceHeight * 0.82f, MainGame.referenceHeight * 0.15f, 1f, true, Touchable.disabled, assets, "");
+			WidgetFactory.addTintedImage(uiGroup, MainGame.assetDir + "trans.png", Color.WHITE, MainGame.referenceWidth * 0.03f,  0.17f * MainGame.referenceHeight , MainGame.referenceWidth * 0.94f, MainGame.referenceWidth * 0.15f, 1f, true, Touchable.disabled, assets, "");
+			WidgetFactory.addTintedImage(uiGroup, MainGame.assetDir + "trans.png", Color.WHITE, MainGame.referenceWidth * 0.0f,  0.91f * MainGame.referenceHeight  , MainGame.referenceWidth * 0.82f, MainGame.referenceWidth * 0.15f, 1f, true, Touchable.disabled, assets, "");
 
 			//user
-			turnImages[1] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.sessionKey + ".png", MainGame.referenceHeight * 0.01f,   0.935f * MainGame.referenceWidth +  0.01f * MainGame.referenceHeight , MainGame.referenceHeight * 0.1f, MainGame.referenceHeight * 0.1f, 1f, true, Touchable.disabled, assets);
+			turnImages[1] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.sessionKey + ".png", MainGame.referenceWidth * 0.01f,   0.935f * MainGame.referenceHeight +  0.01f * MainGame.referenceWidth , MainGame.referenceWidth * 0.1f, MainGame.referenceWidth * 0.1f, 1f, true, Touchable.disabled, assets);
 			//cpu
-			turnImages[0] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.sessionTag + ".png", MainGame.referenceHeight * 0.85f,   0.165f * MainGame.referenceWidth +  0.005f  * MainGame.referenceHeight , MainGame.referenceHeight * 0.1f, MainGame.referenceHeight * 0.1f, 1f, true, Touchable.disabled, assets);
+			turnImages[0] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.sessionTag + ".png", MainGame.referenceWidth * 0.85f,   0.165f * MainGame.referenceHeight +  0.005f  * MainGame.referenceWidth , MainGame.referenceWidth * 0.1f, MainGame.referenceWidth * 0.1f, 1f, true, Touchable.disabled, assets);
 
 			//p1
 			for(int i=0; i<16; i++)
-				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.sessionKey + ".png",  (0.265f * MainGame.referenceHeight  + (i % 8) * (0.07f * MainGame.referenceHeight)  ),  0.955f * MainGame.referenceWidth -(i / 8) * (0.077f * MainGame.referenceHeight ) , MainGame.referenceHeight  * 0.06f, MainGame.referenceHeight  * 0.06f, 1f, true, Touchable.disabled, assets, "p1", i).setColor(Color.GRAY);
+				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.sessionKey + ".png",  (0.265f * MainGame.referenceWidth  + (i % 8) * (0.07f * MainGame.referenceWidth)  ),  0.955f * MainGame.referenceHeight -(i / 8) * (0.077f * MainGame.referenceWidth ) , MainGame.referenceWidth  * 0.06f, MainGame.referenceWidth  * 0.06f, 1f, true, Touchable.disabled, assets, "p1", i).setColor(Color.GRAY);
 
 			//p0
 			for(int i=0; i<16; i++)
-				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.sessionTag + ".png",   (0.6f  * MainGame.referenceHeight  - (i % 8) * (0.08f * MainGame.referenceHeight)  ),  0.217f * MainGame.referenceWidth  - (i / 8) * (0.077f * MainGame.referenceHeight ), MainGame.referenceHeight  * 0.06f, MainGame.referenceHeight  * 0.06f, 1f, true, Touchable.disabled, assets, "p0", i).setColor(Color.DARK_GRAY);
+				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.sessionTag + ".png",   (0.6f  * MainGame.referenceWidth  - (i % 8) * (0.08f * MainGame.referenceWidth)  ),  0.217f * MainGame.referenceHeight  - (i / 8) * (0.077f * MainGame.referenceWidth ), MainGame.referenceWidth  * 0.06f, MainGame.referenceWidth  * 0.06f, 1f, true, Touchable.disabled, assets, "p0", i).setColor(Color.DARK_GRAY);
 
-			WidgetFactory.addWrappedLabel(uiGroup, MainGame.frameCount == 0 ? " YOU":"USER 1", MainGame.tinyFont, Color.WHITE, MainGame.referenceHeight * 0.72f, MainGame.referenceWidth   * 0.19f, MainGame.referenceHeight * 0.05f, true, Touchable.disabled, false, 2);
-			WidgetFactory.addWrappedLabel(uiGroup, MainGame.frameCount == 0 ? " CPU":"USER 2", MainGame.tinyFont, Color.WHITE, MainGame.referenceHeight * 0.16f, MainGame.referenceWidth   * 0.98f, MainGame.referenceHeight * 0.05f, true, Touchable.disabled, false, 2);
+			WidgetFactory.addWrappedLabel(uiGroup, MainGame.frameCount == 0 ? " YOU":"USER 1", MainGame.tinyFont, Color.WHITE, MainGame.referenceWidth * 0.72f, MainGame.referenceHeight   * 0.19f, MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2);
+			WidgetFactory.addWrappedLabel(uiGroup, MainGame.frameCount == 0 ? " CPU":"USER 2", MainGame.tinyFont, Color.WHITE, MainGame.referenceWidth * 0.16f, MainGame.referenceHeight   * 0.98f, MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2);
 
 		}else {
 
-			turnImages[1] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.sessionKey + ".png", MainGame.referenceHeight * 0.1f,   MainGame.referenceWidth * 0.89f +  MainGame.referenceHeight * 0.01f , MainGame.referenceHeight * 0.1f, MainGame.referenceHeight * 0.1f, 1f, true, Touchable.disabled, assets);
+			turnImages[1] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.sessionKey + ".png", MainGame.referenceWidth * 0.1f,   MainGame.referenceHeight * 0.89f +  MainGame.referenceWidth * 0.01f , MainGame.referenceWidth * 0.1f, MainGame.referenceWidth * 0.1f, 1f, true, Touchable.disabled, assets);
 			//cpu
-			turnImages[0] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.sessionTag + ".png", MainGame.referenceHeight * 0.79f,   0.143f * MainGame.referenceWidth +  0.005f  * MainGame.referenceHeight , MainGame.referenceHeight * 0.1f, MainGame.referenceHeight * 0.1f, 1f, true, Touchable.disabled, assets);
+			turnImages[0] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.sessionTag + ".png", MainGame.referenceWidth * 0.79f,   0.143f * MainGame.referenceHeight +  0.005f  * MainGame.referenceWidth , MainGame.referenceWidth * 0.1f, MainGame.referenceWidth * 0.1f, 1f, true, Touchable.disabled, assets);
 
 			//pvertical
-			WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + "pv.png", MainGame.referenceHeight * 0.0f,   MainGame.referenceWidth * 0.225f, MainGame.referenceHeight * 0.08f, MainGame.referenceHeight * 1.25f, 1f, true, Touchable.disabled, assets);
-			WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + "pv.png", MainGame.referenceHeight * 0.92f,   MainGame.referenceWidth * 0.17f, MainGame.referenceHeight * 0.08f, MainGame.referenceHeight * 1.25f, 1f, true, Touchable.disabled, assets);
+			WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + "pv.png", MainGame.referenceWidth * 0.0f,   MainGame.referenceHeight * 0.225f, MainGame.referenceWidth * 0.08f, MainGame.referenceWidth * 1.25f, 1f, true, Touchable.disabled, assets);
+			WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + "pv.png", MainGame.referenceWidth * 0.92f,   MainGame.referenceHeight * 0.17f, MainGame.referenceWidth * 0.08f, MainGame.referenceWidth * 1.25f, 1f, true, Touchable.disabled, assets);
 
 			//p0
-			WidgetFactory.addTintedImage(uiGroup, MainGame.assetDir + "white.png", Color.DARK_GRAY, MainGame.referenceHeight * 0.35f,   MainGame.referenceWidth * 0.14f, MainGame.referenceHeight * 0.57f, MainGame.referenceHeight * 0.125f, 1f, true, Touchable.disabled, assets, "");
+			WidgetFactory.addTintedImage(uiGroup, MainGame.assetDir + "white.png", Color.DARK_GRAY, MainGame.referenceWidth * 0.35f,   MainGame.referenceHeight * 0.14f, MainGame.referenceWidth * 0.57f, MainGame.referenceWidth * 0.125f, 1f, true, Touchable.disabled, assets, "");
 			//p1
-			WidgetFactory.addTintedImage(uiGroup, MainGame.assetDir + "white.png", Color.DARK_GRAY, MainGame.referenceHeight * 0.085f,   MainGame.referenceWidth * 0.89f, MainGame.referenceHeight * 0.55f, MainGame.referenceHeight * 0.125f, 1f, true, Touchable.disabled, assets, "");
+			WidgetFactory.addTintedImage(uiGroup, MainGame.assetDir + "white.png", Color.DARK_GRAY, MainGame.referenceWidth * 0.085f,   MainGame.referenceHeight * 0.89f, MainGame.referenceWidth * 0.55f, MainGame.referenceWidth * 0.125f, 1f, true, Touchable.disabled, assets, "");
 
 			for(int i=0; i<16; i++)
-				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.sessionKey + ".png",   MainGame.referenceHeight  * 0.01f,  MainGame.referenceWidth  * 0.235f + i * (0.077f * MainGame.referenceHeight ) , MainGame.referenceHeight  * 0.06f, MainGame.referenceHeight  * 0.06f, 1f, true, Touchable.disabled, assets, "p1", i).setColor(Color.DARK_GRAY);
+				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.sessionKey + ".png",   MainGame.referenceWidth  * 0.01f,  MainGame.referenceHeight  * 0.235f + i * (0.077f * MainGame.referenceWidth ) , MainGame.referenceWidth  * 0.06f, MainGame.referenceWidth  * 0.06f, 1f, true, Touchable.disabled, assets, "p1", i).setColor(Color.DARK_GRAY);
 
 			for(int i=0; i<16; i++)
-				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.sessionTag + ".png",   MainGame.referenceHeight  * 0.93f,   MainGame.referenceWidth  * 0.83f  - i * (0.077f * MainGame.referenceHeight ), MainGame.referenceHeight  * 0.06f, MainGame.referenceHeight  * 0.06f, 1f, true, Touchable.disabled, assets, "p0", i).setColor(Color.DARK_GRAY);
+				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.sessionTag + ".png",   MainGame.referenceWidth  * 0.93f,   MainGame.referenceHeight  * 0.83f  - i * (0.077f * MainGame.referenceWidth ), MainGame.referenceWidth  * 0.06f, MainGame.referenceWidth  * 0.06f, 1f, true, Touchable.disabled, assets, "p0", i).setColor(Color.DARK_GRAY);
 
-			WidgetFactory.addWrappedLabel(uiGroup, MainGame.frameCount == 0 ? " YOU":"USER 1", MainGame.tinyFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.157f, MainGame.referenceHeight * 0.05f, true, Touchable.disabled, false, 2);
-			WidgetFactory.addWrappedLabel(uiGroup, MainGame.frameCount == 0 ? " CPU":"USER 2", MainGame.tinyFont, Color.WHITE, MainGame.referenceHeight * 0.264f, MainGame.referenceWidth   * 0.943f, MainGame.referenceHeight * 0.05f, true, Touchable.disabled, false, 2);
+			WidgetFactory.addWrappedLabel(uiGroup, MainGame.frameCount == 0 ? " YOU":"USER 1", MainGame.tinyFont, Color.WHITE, MainGame.referenceWidth * 0.65f, MainGame.referenceHeight   * 0.157f, MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2);
+			WidgetFactory.addWrappedLabel(uiGroup, MainGame.frameCount == 0 ? " CPU":"USER 2", MainGame.tinyFont, Color.WHITE, MainGame.referenceWidth * 0.264f, MainGame.referenceHeight   * 0.943f, MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2);
 
 		}
 
 		//turn label
-		turnLabel = WidgetFactory.addWrappedLabel(uiGroup, "", MainGame.tinyFont, Color.WHITE, 0, 0, MainGame.referenceHeight * 0.05f, false, Touchable.disabled, false, 2);
+		turnLabel = WidgetFactory.addWrappedLabel(uiGroup, "", MainGame.tinyFont, Color.WHITE, 0, 0, MainGame.referenceWidth * 0.05f, false, Touchable.disabled, false, 2);
 
 	}
 
@@ -766,7 +766,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 				turnBanner = null;
 			}
 			//create new banner
-			turnBanner = WidgetFactory.addScaledImage(boardGroup, MainGame.assetDir + "well.png", MainGame.referenceHeight * 0.1f,   MainGame.referenceWidth * 0.5f -  0 * MainGame.referenceHeight , MainGame.referenceHeight * 0.8f, MainGame.referenceHeight * 0.2f, 0, true, Touchable.disabled, assets);
+			turnBanner = WidgetFactory.addScaledImage(boardGroup, MainGame.assetDir + "well.png", MainGame.referenceWidth * 0.1f,   MainGame.referenceHeight * 0.5f -  0 * MainGame.referenceWidth , MainGame.referenceWidth * 0.8f, MainGame.referenceWidth * 0.2f, 0, true, Touchable.disabled, assets);
 			turnBanner.addAction(Actions.sequence(
 					Actions.scaleTo(1, 1, 0.4f, Interpolation.swing),
 					Actions.delay(0.5f),
@@ -786,9 +786,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 		if(turnLabel != null) {
 			turnLabel.setVisible(true);
 			if(MainGame.currentIndex == 0)
-				turnLabel.setPosition(MainGame.referenceHeight * 0.48f, currentPlayer == 0 ? MainGame.referenceWidth  * 0.192f : MainGame.referenceWidth   * 0.91f);
+				turnLabel.setPosition(MainGame.referenceWidth * 0.48f, currentPlayer == 0 ? MainGame.referenceHeight  * 0.192f : MainGame.referenceHeight   * 0.91f);
 			else
-				turnLabel.setPosition(currentPlayer == 0 ? MainGame.referenceHeight * 0.8f : MainGame.referenceHeight * 0.09f, currentPlayer == 0 ? MainGame.referenceWidth  * 0.24f : MainGame.referenceWidth   * 0.925f);
+				turnLabel.setPosition(currentPlayer == 0 ? MainGame.referenceWidth * 0.8f : MainGame.referenceWidth * 0.09f, currentPlayer == 0 ? MainGame.referenceHeight  * 0.24f : MainGame.referenceHeight   * 0.925f);
 
 			turnLabel.setText(MainGame.frameCount == 0 ? (currentPlayer == 0 ? "YOUR TURN " : " CPU TURN ") : (currentPlayer == 0 ? "USER 1 TURN " : "USER 2 TURN "));
 			if(turnLabel.getActions().size == 0)
@@ -949,16 +949,14 @@ public class BoardScreen extends InputAdapter implements Screen {
 		// board layout: 9 rows, 5 columns
 		rowCount = 9;
 		colCount = 5;
-		// referenceHeight serves as the horizontal extent and referenceWidth as the vertical one
-		// throughout this class.
-		originX = 0.1f * MainGame.referenceHeight;
-		originY = MainGame.referenceWidth * 0.8f;
+		originX = 0.1f * MainGame.referenceWidth;
+		originY = MainGame.referenceHeight * 0.8f;
 		// Gaps and margins take 0.4 of the width and five cells share the rest. With
-		// referenceHeight 360: originX 36, cellGap 12, cellSize 43.2, lineWidth 2.16, hintSize
+		// referenceWidth 360: originX 36, cellGap 12, cellSize 43.2, lineWidth 2.16, hintSize
 		// 17.28. Column j starts at originX + j * cellSize + (j + 1) * cellGap, so column 4 ends
 		// at 312, and one more gap reaches 324, which is 360 - originX.
-		cellGap = 0.2f * MainGame.referenceHeight / (colCount + 1);
-		cellSize = (MainGame.referenceHeight - (originX * 2 + cellGap * (colCount + 1))) / colCount;
+		cellGap = 0.2f * MainGame.referenceWidth / (colCount + 1);
+		cellSize = (MainGame.referenceWidth - (originX * 2 + cellGap * (colCount + 1))) / colCount;
 		grid = new int[rowCount][colCount];
 		lineWidth = 0.05f * cellSize;
 		hintSize = cellSize * 0.4f;
@@ -1203,16 +1201,16 @@ public class BoardScreen extends InputAdapter implements Screen {
 		if(menuGroup == null) {
 			menuGroup = new Group();
 			stage.addActor(menuGroup);
-			menuGroup.setPosition(MainGame.referenceHeight  * (MainGame.levelCount ), 0);
+			menuGroup.setPosition(MainGame.referenceWidth  * (MainGame.levelCount ), 0);
 
 			inputLocked = true;
 
 			uiGroup.setTouchable(Touchable.disabled);
-			final Image overlay = WidgetFactory.addImage(menuGroup, MainGame.assetDir + "transparent.png",  -MainGame.referenceHeight  * (MainGame.levelCount ),   -MainGame.referenceWidth  * (MainGame.levelCount ),  MainGame.referenceHeight  * (MainGame.levelCount * 2),    MainGame.referenceWidth  * (MainGame.levelCount * 2), 1f, 1f, false, Touchable.enabled, assets);
+			final Image overlay = WidgetFactory.addImage(menuGroup, MainGame.assetDir + "transparent.png",  -MainGame.referenceWidth  * (MainGame.levelCount ),   -MainGame.referenceHeight  * (MainGame.levelCount ),  MainGame.referenceWidth  * (MainGame.levelCount * 2),    MainGame.referenceHeight  * (MainGame.levelCount * 2), 1f, 1f, false, Touchable.enabled, assets);
 
-			WidgetFactory.addImage(menuGroup, MainGame.assetDir + "dialog.png",    MainGame.referenceHeight  * 0.07f,   MainGame.referenceWidth  * 0.4f, MainGame.referenceHeight  * 0.86f, MainGame.referenceHeight  * 0.45f, 1f, 1f, true, Touchable.enabled, assets);
+			WidgetFactory.addImage(menuGroup, MainGame.assetDir + "dialog.png",    MainGame.referenceWidth  * 0.07f,   MainGame.referenceHeight  * 0.4f, MainGame.referenceWidth  * 0.86f, MainGame.referenceWidth  * 0.45f, 1f, 1f, true, Touchable.enabled, assets);
 			// Dialog title
-			WidgetFactory.addLabel(menuGroup, "End  Current  Progress ? ".toUpperCase(), MainGame.footerFont, Color.WHITE, 0.44f *  MainGame.referenceHeight , 0.53f * MainGame.referenceWidth, cellSize, cellSize, true, Touchable.disabled, false, 2);
+			WidgetFactory.addLabel(menuGroup, "End  Current  Progress ? ".toUpperCase(), MainGame.footerFont, Color.WHITE, 0.44f *  MainGame.referenceWidth , 0.53f * MainGame.referenceHeight, cellSize, cellSize, true, Touchable.disabled, false, 2);
 
 			// Yes, Sound, No buttons
 			String[] labels = {"Yes", "Sound", "No"};
@@ -1220,8 +1218,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 				// The Sound button's name selects the handler branch, soff while soundEnabled is
 				// true and son otherwise. The handler swaps the name, so the next press reverses
 				// the last one.
-				Actor cha = WidgetFactory.addNamedImage(menuGroup, MainGame.assetDir + "btn.png",  0.13f * MainGame.referenceHeight + i * (0.2775f * MainGame.referenceHeight), 0.45f * MainGame.referenceWidth, 0.18f * MainGame.referenceHeight, 0.11f * MainGame.referenceHeight, 1f, true, Touchable.enabled, i == 1 ? (MainGame.soundEnabled ? "soff" : "son"): labels[i].toLowerCase(), assets);
-				Container<Label> resLabel = WidgetFactory.addLabelContainer(menuGroup, labels[i], MainGame.footerFont, Color.WHITE, cha.getX() + 0.35f * cha.getWidth(), cha.getY() + 0.52f * cha.getHeight(), MainGame.referenceHeight * 0.05f, true, Touchable.disabled, false, 2, "");
+				Actor cha = WidgetFactory.addNamedImage(menuGroup, MainGame.assetDir + "btn.png",  0.13f * MainGame.referenceWidth + i * (0.2775f * MainGame.referenceWidth), 0.45f * MainGame.referenceHeight, 0.18f * MainGame.referenceWidth, 0.11f * MainGame.referenceWidth, 1f, true, Touchable.enabled, i == 1 ? (MainGame.soundEnabled ? "soff" : "son"): labels[i].toLowerCase(), assets);
+				Container<Label> resLabel = WidgetFactory.addLabelContainer(menuGroup, labels[i], MainGame.footerFont, Color.WHITE, cha.getX() + 0.35f * cha.getWidth(), cha.getY() + 0.52f * cha.getHeight(), MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2, "");
 				cha.setUserObject(resLabel);
 
 				if(i == 1 && MainGame.soundEnabled) {
@@ -1307,7 +1305,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 														overlay.setVisible(false);
 
 														// The group is removed only once the slide-out ends.
-														menuGroup.addAction(Actions.sequence(Actions.moveTo(-MainGame.referenceHeight , 0, 0.51f, Interpolation.swing), // slide out
+														menuGroup.addAction(Actions.sequence(Actions.moveTo(-MainGame.referenceWidth , 0, 0.51f, Interpolation.swing), // slide out
 																Actions.run(new Runnable() {
 																	@Override
 																	public void run() {
@@ -1833,7 +1831,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 			// show game result and navigation buttons
 			resultGroup = new Group();
 
-			resultGroup.setPosition(MainGame.referenceHeight, 0);
+			resultGroup.setPosition(MainGame.referenceWidth, 0);
 
 			inputLocked = true;
 
@@ -1846,14 +1844,14 @@ public class BoardScreen extends InputAdapter implements Screen {
 				turnImages[k].clearActions(); turnImages[k].setScale(1);
 			}
 
-			final Image shade = WidgetFactory.addScaledImage(resultGroup, MainGame.assetDir + "transparent.png", -MainGame.referenceHeight  * (2),   -MainGame.referenceWidth   * (2), MainGame.referenceHeight   * 4, MainGame.referenceWidth * 4, 1f, false, Touchable.disabled, assets);
+			final Image shade = WidgetFactory.addScaledImage(resultGroup, MainGame.assetDir + "transparent.png", -MainGame.referenceWidth  * (2),   -MainGame.referenceHeight   * (2), MainGame.referenceWidth   * 4, MainGame.referenceHeight * 4, 1f, false, Touchable.disabled, assets);
 
-			WidgetFactory.addScaledImage(resultGroup, MainGame.assetDir + "dialog.png",MainGame.referenceHeight  * 0.07f,  MainGame.referenceWidth  * 0.4f, MainGame.referenceHeight  * 0.86f, MainGame.referenceHeight  * 0.55f, 1f, true, Touchable.disabled, assets);
+			WidgetFactory.addScaledImage(resultGroup, MainGame.assetDir + "dialog.png",MainGame.referenceWidth  * 0.07f,  MainGame.referenceHeight  * 0.4f, MainGame.referenceWidth  * 0.86f, MainGame.referenceWidth  * 0.55f, 1f, true, Touchable.disabled, assets);
 
 			if(MainGame.frameCount == 0)
-				WidgetFactory.addAlignedLabel(resultGroup, currentPlayer == 0 ? "YOU  WIN" : "YOU  LOSE", MainGame.bodyFont, Color.WHITE, MainGame.referenceHeight * 0.48f, MainGame.referenceWidth   * 0.68f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, currentPlayer == 0 ? "YOU  WIN" : "YOU  LOSE", MainGame.bodyFont, Color.WHITE, MainGame.referenceWidth * 0.48f, MainGame.referenceHeight   * 0.68f, MainGame.referenceWidth * 0.05f, 1, true, Touchable.disabled);
 			else if(MainGame.frameCount == 1)
-				WidgetFactory.addAlignedLabel(resultGroup, "USER  " + (currentPlayer + 1) + "  WIN", MainGame.bodyFont, Color.WHITE, MainGame.referenceHeight * 0.48f, MainGame.referenceWidth  * 0.68f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "USER  " + (currentPlayer + 1) + "  WIN", MainGame.bodyFont, Color.WHITE, MainGame.referenceWidth * 0.48f, MainGame.referenceHeight  * 0.68f, MainGame.referenceWidth * 0.05f, 1, true, Touchable.disabled);
 
 			// Against the CPU, winsOne counts the user's wins. With two users, winsTwo counts user
 			// 1's wins, and user 2's shown count is totalTwo - winsTwo.
@@ -1861,27 +1859,27 @@ public class BoardScreen extends InputAdapter implements Screen {
 				MainGame.totalOne++;
 				if(currentPlayer == 0) MainGame.winsOne++;
 				//YOU
-				WidgetFactory.addAlignedLabel(resultGroup, "Total".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.25f, MainGame.referenceWidth   * 0.6f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
-				WidgetFactory.addAlignedLabel(resultGroup, "You  Won".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.6f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
-				WidgetFactory.addAlignedLabel(resultGroup, "" + MainGame.totalOne , MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.25f, MainGame.referenceWidth   * 0.55f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
-				WidgetFactory.addAlignedLabel(resultGroup, "" + MainGame.winsOne , MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.55f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "Total".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceWidth * 0.25f, MainGame.referenceHeight   * 0.6f, MainGame.referenceWidth * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "You  Won".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceWidth * 0.65f, MainGame.referenceHeight   * 0.6f, MainGame.referenceWidth * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "" + MainGame.totalOne , MainGame.captionFont, Color.WHITE, MainGame.referenceWidth * 0.25f, MainGame.referenceHeight   * 0.55f, MainGame.referenceWidth * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "" + MainGame.winsOne , MainGame.captionFont, Color.WHITE, MainGame.referenceWidth * 0.65f, MainGame.referenceHeight   * 0.55f, MainGame.referenceWidth * 0.05f, 1, true, Touchable.disabled);
 			}
 			else  {
 				MainGame.totalTwo++;
 				if(currentPlayer == 0) MainGame.winsTwo++;
 
 				//USER1 or 2
-				WidgetFactory.addAlignedLabel(resultGroup, "Total".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.25f, MainGame.referenceWidth   * 0.6f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
-				WidgetFactory.addAlignedLabel(resultGroup, "User " + (currentPlayer +1) + " Won".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.6f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
-				WidgetFactory.addAlignedLabel(resultGroup, "" + MainGame.totalTwo , MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.25f, MainGame.referenceWidth   * 0.55f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
-				WidgetFactory.addAlignedLabel(resultGroup, "" + (currentPlayer == 0 ? MainGame.winsTwo : (MainGame.totalTwo - MainGame.winsTwo)) , MainGame.captionFont, Color.WHITE, MainGame.referenceHeight * 0.65f, MainGame.referenceWidth   * 0.55f, MainGame.referenceHeight * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "Total".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceWidth * 0.25f, MainGame.referenceHeight   * 0.6f, MainGame.referenceWidth * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "User " + (currentPlayer +1) + " Won".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceWidth * 0.65f, MainGame.referenceHeight   * 0.6f, MainGame.referenceWidth * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "" + MainGame.totalTwo , MainGame.captionFont, Color.WHITE, MainGame.referenceWidth * 0.25f, MainGame.referenceHeight   * 0.55f, MainGame.referenceWidth * 0.05f, 1, true, Touchable.disabled);
+				WidgetFactory.addAlignedLabel(resultGroup, "" + (currentPlayer == 0 ? MainGame.winsTwo : (MainGame.totalTwo - MainGame.winsTwo)) , MainGame.captionFont, Color.WHITE, MainGame.referenceWidth * 0.65f, MainGame.referenceHeight   * 0.55f, MainGame.referenceWidth * 0.05f, 1, true, Touchable.disabled);
 
 			}
 
 			String[] labels = {  "Home",  "Rate", "Retry" };
 			for (byte i = 0; i < 3; i++) {
-				Actor cha = WidgetFactory.addNamedImage(resultGroup, MainGame.assetDir + "btn.png", 0.12f * MainGame.referenceHeight + (i) *  (0.28f * MainGame.referenceHeight), MainGame.referenceWidth  * 0.42f, 0.2f * MainGame.referenceHeight, 0.12f * MainGame.referenceHeight, 1f, true, Touchable.enabled, labels[i].toLowerCase(), assets);
-				Container<Label> resLabel = WidgetFactory.addLabelContainer(resultGroup, labels[i], MainGame.captionFont, Color.WHITE, cha.getX() + 0.35f * cha.getWidth(), cha.getY() + 0.565f * cha.getHeight(), MainGame.referenceHeight * 0.05f, true, Touchable.disabled, false, 2, "");
+				Actor cha = WidgetFactory.addNamedImage(resultGroup, MainGame.assetDir + "btn.png", 0.12f * MainGame.referenceWidth + (i) *  (0.28f * MainGame.referenceWidth), MainGame.referenceHeight  * 0.42f, 0.2f * MainGame.referenceWidth, 0.12f * MainGame.referenceWidth, 1f, true, Touchable.enabled, labels[i].toLowerCase(), assets);
+				Container<Label> resLabel = WidgetFactory.addLabelContainer(resultGroup, labels[i], MainGame.captionFont, Color.WHITE, cha.getX() + 0.35f * cha.getWidth(), cha.getY() + 0.565f * cha.getHeight(), MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2, "");
 				cha.setUserObject(resLabel);
 
 			}

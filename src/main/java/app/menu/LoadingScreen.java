@@ -92,21 +92,21 @@ public class LoadingScreen extends InputAdapter implements Screen {
         assets.update();
         // This covers a 10% margin on every side: the offset is (-72, -128) and the size is 864 ×
         // 1536.
-        WidgetFactory.addScaledImage(backgroundGroup, MainGame.assetDir + "bg2.jpg", -MainGame.referenceHeight * 0.10000f,
-                -MainGame.referenceWidth * 0.10000f, MainGame.referenceHeight * 1.2f, MainGame.referenceWidth * 1.2f,
+        WidgetFactory.addScaledImage(backgroundGroup, MainGame.assetDir + "bg2.jpg", -MainGame.referenceWidth * 0.10000f,
+                -MainGame.referenceHeight * 0.10000f, MainGame.referenceWidth * 1.2f, MainGame.referenceHeight * 1.2f,
                 1f, true, Touchable.disabled, assets);
-        WidgetFactory.addImage(contentGroup, MainGame.assetDir + "pinside.png", MainGame.referenceHeight * 0.255f,
-                MainGame.referenceWidth * 0.3f, MainGame.referenceHeight * 0.49f,
-                MainGame.referenceHeight * 0.08f, 1, 1, true, Touchable.disabled, assets);
+        WidgetFactory.addImage(contentGroup, MainGame.assetDir + "pinside.png", MainGame.referenceWidth * 0.255f,
+                MainGame.referenceHeight * 0.3f, MainGame.referenceWidth * 0.49f,
+                MainGame.referenceWidth * 0.08f, 1, 1, true, Touchable.disabled, assets);
         // The bar sits slightly inside pinside: x 187.2 against 183.6, and width 345.6 against
         // 352.8.
         progressBar = new ProgressBar(contentGroup,
                 WidgetFactory.loadTexture(MainGame.assetDir + "poutside.png", assets),
-                MainGame.referenceHeight * 0.26f, MainGame.referenceWidth * 0.302f, MainGame.referenceHeight * 0.48f,
-                MainGame.referenceHeight * 0.073f);
+                MainGame.referenceWidth * 0.26f, MainGame.referenceHeight * 0.302f, MainGame.referenceWidth * 0.48f,
+                MainGame.referenceWidth * 0.073f);
         // Alignment 2 is Align.top.
-        percentLabel = WidgetFactory.addLabel(contentGroup, "0 %", MainGame.bodyFont, Color.WHITE, MainGame.referenceHeight * 0.41f,
-                MainGame.referenceWidth * 0.21f, MainGame.referenceHeight * 0.2f, MainGame.referenceHeight * 0.2f, true,
+        percentLabel = WidgetFactory.addLabel(contentGroup, "0 %", MainGame.bodyFont, Color.WHITE, MainGame.referenceWidth * 0.41f,
+                MainGame.referenceHeight * 0.21f, MainGame.referenceWidth * 0.2f, MainGame.referenceWidth * 0.2f, true,
                 Touchable.disabled, false, 2);
         // These files are only queued; they load gradually in render().
         queueFiles(MainGame.assetDir, preloadFiles, assets);

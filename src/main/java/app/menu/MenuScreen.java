@@ -78,28 +78,28 @@ public class MenuScreen extends InputAdapter implements Screen{
 			// childrenOnly.
 			root.setTouchable(Touchable.disabled);
 			exitOverlay.setTouchable(Touchable.disabled);
-			// Starts one full span (referenceHeight * levelCount) to the left. The closing slide
+			// Starts one full span (referenceWidth * levelCount) to the left. The closing slide
 			// moves it the same span to the right.
-			exitOverlay.setPosition(-MainGame.referenceHeight*MainGame.levelCount, 0);
+			exitOverlay.setPosition(-MainGame.referenceWidth*MainGame.levelCount, 0);
 			// Twice the span wide and high, offset by minus the span, so the shade covers the view
 			// wherever the group sits. It is kept in the field so the back key and the callbacks
 			// can hide it.
 			shadeImage = WidgetFactory.addNamedImage(exitOverlay, 
-					MainGame.assetDir+"transparent.png", -MainGame.referenceHeight*MainGame.levelCount,-MainGame.referenceWidth*MainGame.levelCount, MainGame.referenceHeight*MainGame.levelCount*2, MainGame.referenceWidth*MainGame.levelCount*2, 1, false,
+					MainGame.assetDir+"transparent.png", -MainGame.referenceWidth*MainGame.levelCount,-MainGame.referenceHeight*MainGame.levelCount, MainGame.referenceWidth*MainGame.levelCount*2, MainGame.referenceHeight*MainGame.levelCount*2, 1, false,
 					Touchable.disabled,null,game);
 			WidgetFactory.addTintedNamedImage(exitOverlay, 
-					MainGame.assetDir+"bg2.jpg",Color.WHITE, MainGame.referenceHeight*0.1f,MainGame.referenceWidth*0.42f, MainGame.referenceHeight*0.80f,MainGame.referenceHeight*0.35f, 1, true,
+					MainGame.assetDir+"bg2.jpg",Color.WHITE, MainGame.referenceWidth*0.1f,MainGame.referenceHeight*0.42f, MainGame.referenceWidth*0.80f,MainGame.referenceWidth*0.35f, 1, true,
 					Touchable.disabled,null,game);
-			WidgetFactory.addAlignedLabel(exitOverlay, " Do You Want To Exit ? ", MainGame.bodyFont, Color.WHITE, MainGame.referenceHeight*0.47f, MainGame.referenceWidth*0.57f, MainGame.referenceHeight*0.05f, 1, 
+			WidgetFactory.addAlignedLabel(exitOverlay, " Do You Want To Exit ? ", MainGame.bodyFont, Color.WHITE, MainGame.referenceWidth*0.47f, MainGame.referenceHeight*0.57f, MainGame.referenceWidth*0.05f, 1, 
 					true, Touchable.disabled);
 			// Button names are the lower-cased captions "yes", "rate" and "not", which the
 			// listener below matches.
 			String[] exitTxt = {"Yes","Rate","Not"};
 			for(byte i=0;i<3;i++){
 				Image i2  = WidgetFactory.addNamedImage(exitOverlay,
-						MainGame.assetDir+"btn.png", MainGame.referenceHeight*0.12f+i*MainGame.referenceHeight*0.28f, MainGame.referenceWidth*0.43f, MainGame.referenceHeight*0.2f, MainGame.referenceHeight*0.12f, 1, true,
+						MainGame.assetDir+"btn.png", MainGame.referenceWidth*0.12f+i*MainGame.referenceWidth*0.28f, MainGame.referenceHeight*0.43f, MainGame.referenceWidth*0.2f, MainGame.referenceWidth*0.12f, 1, true,
 						Touchable.enabled, exitTxt[i].toLowerCase(),game);
-				Container co = WidgetFactory.addLabelContainer(exitOverlay,exitTxt[i],MainGame.captionFont , Color.WHITE, i2.getX()+i2.getWidth()*0.35f, i2.getY()+i2.getHeight()*0.55f, MainGame.referenceHeight*0.05f, true, Touchable.disabled,false,2,"");
+				Container co = WidgetFactory.addLabelContainer(exitOverlay,exitTxt[i],MainGame.captionFont , Color.WHITE, i2.getX()+i2.getWidth()*0.35f, i2.getY()+i2.getHeight()*0.55f, MainGame.referenceWidth*0.05f, true, Touchable.disabled,false,2,"");
 				// The caption container is kept as the user object so a tap can scale it together
 				// with its button.
 				i2.setUserObject(co);
@@ -151,7 +151,7 @@ public class MenuScreen extends InputAdapter implements Screen{
 											// Every other button, "not" included, slides the
 											// dialog right, drops it, re-enables the menu and
 											// clears busy.
-											exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceHeight*MainGame.levelCount,0,0.51f, Interpolation.swing),Actions.run(new Runnable(){
+											exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceWidth*MainGame.levelCount,0,0.51f, Interpolation.swing),Actions.run(new Runnable(){
 
 												@Override
 												public void run() {
@@ -200,35 +200,35 @@ public class MenuScreen extends InputAdapter implements Screen{
 			colorDialog = new Group();
 			stage.addActor(colorDialog);
 			// Starts one span below and slides up to 0,0.
-			colorDialog.setPosition(0, -MainGame.referenceWidth*MainGame.levelCount);
+			colorDialog.setPosition(0, -MainGame.referenceHeight*MainGame.levelCount);
 			// This local image is separate from the field used by the exit dialog. It is kept as
 			// the backdrop across all three steps.
 			final Image shadeImage = WidgetFactory.addTintedNamedImage(colorDialog, 
-					MainGame.assetDir+"transparent.png",Color.WHITE, -MainGame.referenceHeight*MainGame.levelCount,-MainGame.referenceWidth*MainGame.levelCount, MainGame.referenceHeight*MainGame.levelCount*2, MainGame.referenceWidth*MainGame.levelCount*2, 1, false,
+					MainGame.assetDir+"transparent.png",Color.WHITE, -MainGame.referenceWidth*MainGame.levelCount,-MainGame.referenceHeight*MainGame.levelCount, MainGame.referenceWidth*MainGame.levelCount*2, MainGame.referenceHeight*MainGame.levelCount*2, 1, false,
 					Touchable.disabled,null,game);
 			Image imageDialog = WidgetFactory.addTintedNamedImage(colorDialog, 
-					MainGame.assetDir+"dialog.png",Color.WHITE, MainGame.referenceHeight*0.07f,MainGame.referenceWidth*0.375f, MainGame.referenceHeight*0.86f,MainGame.referenceHeight*0.55f, 1, true,
+					MainGame.assetDir+"dialog.png",Color.WHITE, MainGame.referenceWidth*0.07f,MainGame.referenceHeight*0.375f, MainGame.referenceWidth*0.86f,MainGame.referenceWidth*0.55f, 1, true,
 					Touchable.disabled,null,game);
 			Actor start = WidgetFactory.addTintedImage(colorDialog, 
-					MainGame.assetDir+"btn.png",Color.WHITE, MainGame.referenceHeight*0.725f,MainGame.referenceWidth*0.625f, MainGame.referenceHeight*0.2f,MainGame.referenceHeight*0.11f, 1, true,
+					MainGame.assetDir+"btn.png",Color.WHITE, MainGame.referenceWidth*0.725f,MainGame.referenceHeight*0.625f, MainGame.referenceWidth*0.2f,MainGame.referenceWidth*0.11f, 1, true,
 					Touchable.enabled,game,"exit");
 			WidgetFactory.addLabel(colorDialog,"Exit",MainGame.captionFont , Color.WHITE, start.getX()+start.getWidth()*0.35f, start.getY()+start.getHeight()*0.8f,
-					MainGame.referenceHeight*0.05f,MainGame.referenceHeight*0.05f, true, Touchable.disabled,false,2);
-			WidgetFactory.addAlignedLabel(colorDialog, " Select  Your  Color ".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceHeight*0.47f, MainGame.referenceWidth*0.6f, MainGame.referenceHeight*0.05f, 1, 
+					MainGame.referenceWidth*0.05f,MainGame.referenceWidth*0.05f, true, Touchable.disabled,false,2);
+			WidgetFactory.addAlignedLabel(colorDialog, " Select  Your  Color ".toUpperCase(), MainGame.captionFont, Color.WHITE, MainGame.referenceWidth*0.47f, MainGame.referenceHeight*0.6f, MainGame.referenceWidth*0.05f, 1, 
 					true, Touchable.disabled);
 			// Two rows of three swatches. Both swatches in a column share the name "c"+i, so
 			// either one selects the same color.
 			for(byte i=0;i<3;i++){
 				WidgetFactory.addTintedNamedImage(colorDialog, 
-						MainGame.assetDir+"s"+i+".png",Color.WHITE, MainGame.referenceHeight*0.25f+i*MainGame.referenceHeight*0.175f,MainGame.referenceWidth*0.5f, MainGame.referenceHeight*0.11f,MainGame.referenceHeight*0.11f, 1, true,
+						MainGame.assetDir+"s"+i+".png",Color.WHITE, MainGame.referenceWidth*0.25f+i*MainGame.referenceWidth*0.175f,MainGame.referenceHeight*0.5f, MainGame.referenceWidth*0.11f,MainGame.referenceWidth*0.11f, 1, true,
 						Touchable.enabled,"c"+i,game);
 				WidgetFactory.addTintedNamedImage(colorDialog, 
-						MainGame.assetDir+"s"+(i+3)+".png",Color.WHITE, MainGame.referenceHeight*0.25f+i*MainGame.referenceHeight*0.175f,MainGame.referenceWidth*0.43f, MainGame.referenceHeight*0.11f,MainGame.referenceHeight*0.11f, 1, true,
+						MainGame.assetDir+"s"+(i+3)+".png",Color.WHITE, MainGame.referenceWidth*0.25f+i*MainGame.referenceWidth*0.175f,MainGame.referenceHeight*0.43f, MainGame.referenceWidth*0.11f,MainGame.referenceWidth*0.11f, 1, true,
 						Touchable.enabled,"c"+i,game);
 			}
 			
 			Image check = WidgetFactory.addTintedNamedImage(colorDialog, 
-					MainGame.assetDir+"check.png",Color.WHITE, MainGame.referenceHeight*0.14f,MainGame.referenceWidth*0.575f, MainGame.referenceHeight*0.12f,MainGame.referenceHeight*0.12f, 1, true,
+					MainGame.assetDir+"check.png",Color.WHITE, MainGame.referenceWidth*0.14f,MainGame.referenceHeight*0.575f, MainGame.referenceWidth*0.12f,MainGame.referenceWidth*0.12f, 1, true,
 					Touchable.disabled,null,game);
 			colorDialog.addAction(Actions.sequence(Actions.moveTo(0,0,0.5f,Interpolation.swing),Actions.run(new ShowColorDialog(this, shadeImage, check,imageDialog))));
 		}
@@ -249,28 +249,28 @@ public class MenuScreen extends InputAdapter implements Screen{
 		// 1.2 times the reference size, shifted by 0.1 on each side, so the image overhangs every
 		// edge.
 		WidgetFactory.addImage(background, 
-				MainGame.assetDir+"bg2.jpg", -MainGame.referenceHeight*0.1f,-MainGame.referenceWidth*0.1f, MainGame.referenceHeight*1.2f,MainGame.referenceWidth*1.2f, 1,1, true,
+				MainGame.assetDir+"bg2.jpg", -MainGame.referenceWidth*0.1f,-MainGame.referenceHeight*0.1f, MainGame.referenceWidth*1.2f,MainGame.referenceHeight*1.2f, 1,1, true,
 				Touchable.disabled,game);
 		WidgetFactory.addImage(root, 
-				MainGame.assetDir+"title.png", MainGame.referenceHeight*0.1f,MainGame.referenceWidth*0.75f, MainGame.referenceHeight*0.8f,MainGame.referenceHeight*0.3f, 1,1, true,
+				MainGame.assetDir+"title.png", MainGame.referenceWidth*0.1f,MainGame.referenceHeight*0.75f, MainGame.referenceWidth*0.8f,MainGame.referenceWidth*0.3f, 1,1, true,
 				Touchable.disabled,game);
 		Image play = WidgetFactory.addNamedImage(root, 
-				MainGame.assetDir+"btn.png", MainGame.referenceHeight*0.25f,MainGame.referenceWidth*0.52f, MainGame.referenceHeight*0.5f,MainGame.referenceHeight*0.225f, 1, true,
+				MainGame.assetDir+"btn.png", MainGame.referenceWidth*0.25f,MainGame.referenceHeight*0.52f, MainGame.referenceWidth*0.5f,MainGame.referenceWidth*0.225f, 1, true,
 				Touchable.enabled, "play",game);
 		Container letsPlayCon =  WidgetFactory.addLabelContainer(root,
-				"START",MainGame.titleFont , Color.WHITE, play.getX()+play.getWidth()*0.43f, play.getY()+play.getHeight()*0.62f, MainGame.referenceHeight*0.05f, true, Touchable.disabled,false,2,"");
+				"START",MainGame.titleFont , Color.WHITE, play.getX()+play.getWidth()*0.43f, play.getY()+play.getHeight()*0.62f, MainGame.referenceWidth*0.05f, true, Touchable.disabled,false,2,"");
 		play.setUserObject(letsPlayCon);
 		Image rate = WidgetFactory.addNamedImage(root, 
-				MainGame.assetDir+"btn.png", MainGame.referenceHeight*0.1f,MainGame.referenceWidth*0.38f, MainGame.referenceHeight*0.35f,MainGame.referenceHeight*0.18f, 1, true,
+				MainGame.assetDir+"btn.png", MainGame.referenceWidth*0.1f,MainGame.referenceHeight*0.38f, MainGame.referenceWidth*0.35f,MainGame.referenceWidth*0.18f, 1, true,
 				Touchable.enabled,"rate",game);
 		Container rateCon =  WidgetFactory.addLabelContainer(root, 
-				"RATE",MainGame.bodyFont , Color.WHITE, rate.getX()+rate.getWidth()*0.4f, rate.getY()+rate.getHeight()*0.58f, MainGame.referenceHeight*0.05f, true, Touchable.disabled,false,2,"");
+				"RATE",MainGame.bodyFont , Color.WHITE, rate.getX()+rate.getWidth()*0.4f, rate.getY()+rate.getHeight()*0.58f, MainGame.referenceWidth*0.05f, true, Touchable.disabled,false,2,"");
 		rate.setUserObject(rateCon);
 		Image sound = WidgetFactory.addNamedImage(root, 
-				MainGame.assetDir+"btn.png", MainGame.referenceHeight*0.55f,MainGame.referenceWidth*0.38f, MainGame.referenceHeight*0.35f,MainGame.referenceHeight*0.18f, 1, true,
+				MainGame.assetDir+"btn.png", MainGame.referenceWidth*0.55f,MainGame.referenceHeight*0.38f, MainGame.referenceWidth*0.35f,MainGame.referenceWidth*0.18f, 1, true,
 				Touchable.enabled,(MainGame.soundEnabled?"soff":"son"),game);
 		Container soundCon =  WidgetFactory.addLabelContainer(root,"SOUND",MainGame.bodyFont , Color.WHITE, sound.getX()+sound.getWidth()*0.4f, sound.getY()+sound.getHeight()*0.58f, 
-				MainGame.referenceHeight*0.05f, true, Touchable.disabled,false,2,"");
+				MainGame.referenceWidth*0.05f, true, Touchable.disabled,false,2,"");
 		sound.setUserObject(soundCon);
 		// Greyed while soundEnabled is true, matching the "soff" name.
 		if(MainGame.soundEnabled){
@@ -279,10 +279,10 @@ public class MenuScreen extends InputAdapter implements Screen{
 			((Label)soundContainer.getActor()).setColor(Color.DARK_GRAY);
 		}
 		Image exit = WidgetFactory.addNamedImage(root, 
-				MainGame.assetDir+"btn.png", MainGame.referenceHeight*0.375f,MainGame.referenceWidth*0.26f, MainGame.referenceHeight*0.25f,MainGame.referenceHeight*0.15f, 1, true,
+				MainGame.assetDir+"btn.png", MainGame.referenceWidth*0.375f,MainGame.referenceHeight*0.26f, MainGame.referenceWidth*0.25f,MainGame.referenceWidth*0.15f, 1, true,
 				Touchable.enabled,"exit",game);
 		Container exitCon =  WidgetFactory.addLabelContainer(root,
-				"EXIT",MainGame.bodyFont , Color.WHITE, exit.getX()+exit.getWidth()*0.38f, exit.getY()+exit.getHeight()*0.58f, MainGame.referenceHeight*0.05f, true,
+				"EXIT",MainGame.bodyFont , Color.WHITE, exit.getX()+exit.getWidth()*0.38f, exit.getY()+exit.getHeight()*0.58f, MainGame.referenceWidth*0.05f, true,
 				Touchable.disabled,false,2,"");
 		exit.setUserObject(exitCon);
 		root.addListener(new InputListener(){
@@ -423,7 +423,7 @@ public class MenuScreen extends InputAdapter implements Screen{
 			}else{
 				if(exitOverlay!=null && busy && (exitOverlay.getActions().size==0)){
 					if(shadeImage!=null) shadeImage.setVisible(false);
-					exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceHeight*MainGame.levelCount,0,0.5f, Interpolation.swing),Actions.run(new Runnable(){
+					exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceWidth*MainGame.levelCount,0,0.5f, Interpolation.swing),Actions.run(new Runnable(){
 
 						@Override
 						public void run() {

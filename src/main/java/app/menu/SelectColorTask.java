@@ -34,13 +34,13 @@ class SelectColorTask implements Runnable{
 			MainGame.sessionTag = "s2";
 			MainGame.sessionKey = "s5";
 		}
-		listener.showDialog.check.setPosition(selected.getX(), MainGame.referenceWidth*0.43f);
+		listener.showDialog.check.setPosition(selected.getX(), MainGame.referenceHeight*0.43f);
 		// Pause 0.2 s, hide the backdrop, slide out, rebuild as the player step, slide back, then
 		// show the backdrop and re-enable.
 		listener.showDialog.menu.colorDialog.addAction(
 				Actions.sequence(Actions.delay(0.2f),Actions.run(
 						new HideImageTask(this)),
-						Actions.moveTo(0,MainGame.referenceWidth*MainGame.levelCount,0.5f,Interpolation.swing),
+						Actions.moveTo(0,MainGame.referenceHeight*MainGame.levelCount,0.5f,Interpolation.swing),
 						Actions.run(new RebuildColorDialogTask(this)),
 						Actions.moveTo(0,0,0.5f,Interpolation.swing),
 						Actions.run(new ShowImageTask(this))));

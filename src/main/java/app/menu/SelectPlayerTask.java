@@ -31,11 +31,11 @@ class SelectPlayerTask implements Runnable{
 			MainGame.pendingCount = MainGame.tapCount+MainGame.lastIndex;
 			MainGame.frameCount = 1;
 		}
-		listener.showDialog.check.setPosition(selected.getX(), MainGame.referenceWidth*0.425f);
+		listener.showDialog.check.setPosition(selected.getX(), MainGame.referenceHeight*0.425f);
 		listener.showDialog.menu.colorDialog.setTouchable(Touchable.disabled);
 		listener.showDialog.backdrop.setVisible(false);
 		// Slide out, rebuild as the view step, slide in with Interpolation.swingOut, then re-enable.
-		listener.showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.moveTo(0,MainGame.referenceWidth*MainGame.levelCount,0.5f,Interpolation.swing),
+		listener.showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.moveTo(0,MainGame.referenceHeight*MainGame.levelCount,0.5f,Interpolation.swing),
 				Actions.run(new RebuildPlayerDialogTask(this)),
 				Actions.moveTo(0,0,0.5f,Interpolation.swingOut),
 				Actions.run(new ShowPlayerImageAgainTask(this))));

@@ -27,7 +27,7 @@ class SelectViewTask implements Runnable{
 		// No rebuild follows. After 0.1 s the backdrop hides, the dialog slides out, and
 		// ShowViewDialogTask leaves the menu.
 		listener.showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.delay(0.1f),
-				Actions.run(new HideViewImageTask(this)),Actions.moveTo(0,MainGame.referenceWidth*MainGame.levelCount,0.5f,Interpolation.swing)
+				Actions.run(new HideViewImageTask(this)),Actions.moveTo(0,MainGame.referenceHeight*MainGame.levelCount,0.5f,Interpolation.swing)
 				,Actions.run(new ShowViewDialogTask(this))));
 	}
 }
