@@ -24,21 +24,21 @@ public class MainGame extends Game {
     private Stage stage;
     public AssetManager assets = new AssetManager();
     public static String assetDir = "sholo/";
-    public static int frameCount, tapCount;
-    public static String sessionTag;
-    public static String sessionKey;
+    public static int playMode, tapCount;
+    public static String playerPiece;
+    public static String opponentPiece;
     public ScreenManager screenManager;
     public static Color backgroundColor;
     public static Stage overlayStage;
     private OrthographicCamera worldCamera;
-    public static int levelCount = 2;
+    public static int slideSpan = 2;
     public static final float referenceWidth = 720;
     public static final float referenceHeight = 1280;
     public static MainGame instance;
     public static boolean musicEnabled, soundEnabled;
     public static Random random;
     public static Sound touchSound, cutSound, successSound, buttonSound, slideSound, cutObjSound;
-    public static int pendingCount, lastIndex, currentIndex;
+    public static int pendingCount, lastIndex, viewIndex;
     public static int totalOne, winsOne, totalTwo, winsTwo;
 
     /**
@@ -139,7 +139,7 @@ public class MainGame extends Game {
         headerFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceWidth * 0.002f);
         tinyFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceWidth * 0.001f);
         footerFont = WidgetFactory.loadFont(assetDir + "main.fnt", referenceWidth * 0.00125f);
-        currentIndex = 0;
+        viewIndex = 0;
         random = new Random();
         // screenManager may be null, since the constructor accepts whatever it is given.
         if (screenManager != null) {

@@ -696,32 +696,32 @@ public class BoardScreen extends InputAdapter implements Screen {
 			}
 		});
 
-		if(MainGame.currentIndex == 1) {
+		if(MainGame.viewIndex == 1) {
 
 			WidgetFactory.addTintedImage(uiGroup, MainGame.assetDir + "trans.png", Color.WHITE, MainGame.referenceWidth * 0.03f,  0.17f * MainGame.referenceHeight , MainGame.referenceWidth * 0.94f, MainGame.referenceWidth * 0.15f, 1f, true, Touchable.disabled, assets, "");
 			WidgetFactory.addTintedImage(uiGroup, MainGame.assetDir + "trans.png", Color.WHITE, MainGame.referenceWidth * 0.0f,  0.91f * MainGame.referenceHeight  , MainGame.referenceWidth * 0.82f, MainGame.referenceWidth * 0.15f, 1f, true, Touchable.disabled, assets, "");
 
 			//user
-			turnImages[1] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.sessionKey + ".png", MainGame.referenceWidth * 0.01f,   0.935f * MainGame.referenceHeight +  0.01f * MainGame.referenceWidth , MainGame.referenceWidth * 0.1f, MainGame.referenceWidth * 0.1f, 1f, true, Touchable.disabled, assets);
+			turnImages[1] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.opponentPiece + ".png", MainGame.referenceWidth * 0.01f,   0.935f * MainGame.referenceHeight +  0.01f * MainGame.referenceWidth , MainGame.referenceWidth * 0.1f, MainGame.referenceWidth * 0.1f, 1f, true, Touchable.disabled, assets);
 			//cpu
-			turnImages[0] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.sessionTag + ".png", MainGame.referenceWidth * 0.85f,   0.165f * MainGame.referenceHeight +  0.005f  * MainGame.referenceWidth , MainGame.referenceWidth * 0.1f, MainGame.referenceWidth * 0.1f, 1f, true, Touchable.disabled, assets);
+			turnImages[0] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.playerPiece + ".png", MainGame.referenceWidth * 0.85f,   0.165f * MainGame.referenceHeight +  0.005f  * MainGame.referenceWidth , MainGame.referenceWidth * 0.1f, MainGame.referenceWidth * 0.1f, 1f, true, Touchable.disabled, assets);
 
 			//p1
 			for(int i=0; i<16; i++)
-				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.sessionKey + ".png",  (0.265f * MainGame.referenceWidth  + (i % 8) * (0.07f * MainGame.referenceWidth)  ),  0.955f * MainGame.referenceHeight -(i / 8) * (0.077f * MainGame.referenceWidth ) , MainGame.referenceWidth  * 0.06f, MainGame.referenceWidth  * 0.06f, 1f, true, Touchable.disabled, assets, "p1", i).setColor(Color.GRAY);
+				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.opponentPiece + ".png",  (0.265f * MainGame.referenceWidth  + (i % 8) * (0.07f * MainGame.referenceWidth)  ),  0.955f * MainGame.referenceHeight -(i / 8) * (0.077f * MainGame.referenceWidth ) , MainGame.referenceWidth  * 0.06f, MainGame.referenceWidth  * 0.06f, 1f, true, Touchable.disabled, assets, "p1", i).setColor(Color.GRAY);
 
 			//p0
 			for(int i=0; i<16; i++)
-				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.sessionTag + ".png",   (0.6f  * MainGame.referenceWidth  - (i % 8) * (0.08f * MainGame.referenceWidth)  ),  0.217f * MainGame.referenceHeight  - (i / 8) * (0.077f * MainGame.referenceWidth ), MainGame.referenceWidth  * 0.06f, MainGame.referenceWidth  * 0.06f, 1f, true, Touchable.disabled, assets, "p0", i).setColor(Color.DARK_GRAY);
+				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.playerPiece + ".png",   (0.6f  * MainGame.referenceWidth  - (i % 8) * (0.08f * MainGame.referenceWidth)  ),  0.217f * MainGame.referenceHeight  - (i / 8) * (0.077f * MainGame.referenceWidth ), MainGame.referenceWidth  * 0.06f, MainGame.referenceWidth  * 0.06f, 1f, true, Touchable.disabled, assets, "p0", i).setColor(Color.DARK_GRAY);
 
-			WidgetFactory.addWrappedLabel(uiGroup, MainGame.frameCount == 0 ? " YOU":"USER 1", MainGame.tinyFont, Color.WHITE, MainGame.referenceWidth * 0.72f, MainGame.referenceHeight   * 0.19f, MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2);
-			WidgetFactory.addWrappedLabel(uiGroup, MainGame.frameCount == 0 ? " CPU":"USER 2", MainGame.tinyFont, Color.WHITE, MainGame.referenceWidth * 0.16f, MainGame.referenceHeight   * 0.98f, MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2);
+			WidgetFactory.addWrappedLabel(uiGroup, MainGame.playMode == 0 ? " YOU":"USER 1", MainGame.tinyFont, Color.WHITE, MainGame.referenceWidth * 0.72f, MainGame.referenceHeight   * 0.19f, MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2);
+			WidgetFactory.addWrappedLabel(uiGroup, MainGame.playMode == 0 ? " CPU":"USER 2", MainGame.tinyFont, Color.WHITE, MainGame.referenceWidth * 0.16f, MainGame.referenceHeight   * 0.98f, MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2);
 
 		}else {
 
-			turnImages[1] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.sessionKey + ".png", MainGame.referenceWidth * 0.1f,   MainGame.referenceHeight * 0.89f +  MainGame.referenceWidth * 0.01f , MainGame.referenceWidth * 0.1f, MainGame.referenceWidth * 0.1f, 1f, true, Touchable.disabled, assets);
+			turnImages[1] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.opponentPiece + ".png", MainGame.referenceWidth * 0.1f,   MainGame.referenceHeight * 0.89f +  MainGame.referenceWidth * 0.01f , MainGame.referenceWidth * 0.1f, MainGame.referenceWidth * 0.1f, 1f, true, Touchable.disabled, assets);
 			//cpu
-			turnImages[0] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.sessionTag + ".png", MainGame.referenceWidth * 0.79f,   0.143f * MainGame.referenceHeight +  0.005f  * MainGame.referenceWidth , MainGame.referenceWidth * 0.1f, MainGame.referenceWidth * 0.1f, 1f, true, Touchable.disabled, assets);
+			turnImages[0] = WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + MainGame.playerPiece + ".png", MainGame.referenceWidth * 0.79f,   0.143f * MainGame.referenceHeight +  0.005f  * MainGame.referenceWidth , MainGame.referenceWidth * 0.1f, MainGame.referenceWidth * 0.1f, 1f, true, Touchable.disabled, assets);
 
 			//pvertical
 			WidgetFactory.addScaledImage(uiGroup, MainGame.assetDir + "pv.png", MainGame.referenceWidth * 0.0f,   MainGame.referenceHeight * 0.225f, MainGame.referenceWidth * 0.08f, MainGame.referenceWidth * 1.25f, 1f, true, Touchable.disabled, assets);
@@ -733,13 +733,13 @@ public class BoardScreen extends InputAdapter implements Screen {
 			WidgetFactory.addTintedImage(uiGroup, MainGame.assetDir + "white.png", Color.DARK_GRAY, MainGame.referenceWidth * 0.085f,   MainGame.referenceHeight * 0.89f, MainGame.referenceWidth * 0.55f, MainGame.referenceWidth * 0.125f, 1f, true, Touchable.disabled, assets, "");
 
 			for(int i=0; i<16; i++)
-				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.sessionKey + ".png",   MainGame.referenceWidth  * 0.01f,  MainGame.referenceHeight  * 0.235f + i * (0.077f * MainGame.referenceWidth ) , MainGame.referenceWidth  * 0.06f, MainGame.referenceWidth  * 0.06f, 1f, true, Touchable.disabled, assets, "p1", i).setColor(Color.DARK_GRAY);
+				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.opponentPiece + ".png",   MainGame.referenceWidth  * 0.01f,  MainGame.referenceHeight  * 0.235f + i * (0.077f * MainGame.referenceWidth ) , MainGame.referenceWidth  * 0.06f, MainGame.referenceWidth  * 0.06f, 1f, true, Touchable.disabled, assets, "p1", i).setColor(Color.DARK_GRAY);
 
 			for(int i=0; i<16; i++)
-				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.sessionTag + ".png",   MainGame.referenceWidth  * 0.93f,   MainGame.referenceHeight  * 0.83f  - i * (0.077f * MainGame.referenceWidth ), MainGame.referenceWidth  * 0.06f, MainGame.referenceWidth  * 0.06f, 1f, true, Touchable.disabled, assets, "p0", i).setColor(Color.DARK_GRAY);
+				WidgetFactory.addUserImage(uiGroup, MainGame.assetDir + MainGame.playerPiece + ".png",   MainGame.referenceWidth  * 0.93f,   MainGame.referenceHeight  * 0.83f  - i * (0.077f * MainGame.referenceWidth ), MainGame.referenceWidth  * 0.06f, MainGame.referenceWidth  * 0.06f, 1f, true, Touchable.disabled, assets, "p0", i).setColor(Color.DARK_GRAY);
 
-			WidgetFactory.addWrappedLabel(uiGroup, MainGame.frameCount == 0 ? " YOU":"USER 1", MainGame.tinyFont, Color.WHITE, MainGame.referenceWidth * 0.65f, MainGame.referenceHeight   * 0.157f, MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2);
-			WidgetFactory.addWrappedLabel(uiGroup, MainGame.frameCount == 0 ? " CPU":"USER 2", MainGame.tinyFont, Color.WHITE, MainGame.referenceWidth * 0.264f, MainGame.referenceHeight   * 0.943f, MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2);
+			WidgetFactory.addWrappedLabel(uiGroup, MainGame.playMode == 0 ? " YOU":"USER 1", MainGame.tinyFont, Color.WHITE, MainGame.referenceWidth * 0.65f, MainGame.referenceHeight   * 0.157f, MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2);
+			WidgetFactory.addWrappedLabel(uiGroup, MainGame.playMode == 0 ? " CPU":"USER 2", MainGame.tinyFont, Color.WHITE, MainGame.referenceWidth * 0.264f, MainGame.referenceHeight   * 0.943f, MainGame.referenceWidth * 0.05f, true, Touchable.disabled, false, 2);
 
 		}
 
@@ -785,12 +785,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 		if(turnLabel != null) {
 			turnLabel.setVisible(true);
-			if(MainGame.currentIndex == 0)
+			if(MainGame.viewIndex == 0)
 				turnLabel.setPosition(MainGame.referenceWidth * 0.48f, currentPlayer == 0 ? MainGame.referenceHeight  * 0.192f : MainGame.referenceHeight   * 0.91f);
 			else
 				turnLabel.setPosition(currentPlayer == 0 ? MainGame.referenceWidth * 0.8f : MainGame.referenceWidth * 0.09f, currentPlayer == 0 ? MainGame.referenceHeight  * 0.24f : MainGame.referenceHeight   * 0.925f);
 
-			turnLabel.setText(MainGame.frameCount == 0 ? (currentPlayer == 0 ? "YOUR TURN " : " CPU TURN ") : (currentPlayer == 0 ? "USER 1 TURN " : "USER 2 TURN "));
+			turnLabel.setText(MainGame.playMode == 0 ? (currentPlayer == 0 ? "YOUR TURN " : " CPU TURN ") : (currentPlayer == 0 ? "USER 1 TURN " : "USER 2 TURN "));
 			if(turnLabel.getActions().size == 0)
 				turnLabel.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.3f), Actions.fadeIn(0.3f))));
 		}
@@ -1201,12 +1201,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 		if(menuGroup == null) {
 			menuGroup = new Group();
 			stage.addActor(menuGroup);
-			menuGroup.setPosition(MainGame.referenceWidth  * (MainGame.levelCount ), 0);
+			menuGroup.setPosition(MainGame.referenceWidth  * (MainGame.slideSpan ), 0);
 
 			inputLocked = true;
 
 			uiGroup.setTouchable(Touchable.disabled);
-			final Image overlay = WidgetFactory.addImage(menuGroup, MainGame.assetDir + "transparent.png",  -MainGame.referenceWidth  * (MainGame.levelCount ),   -MainGame.referenceHeight  * (MainGame.levelCount ),  MainGame.referenceWidth  * (MainGame.levelCount * 2),    MainGame.referenceHeight  * (MainGame.levelCount * 2), 1f, 1f, false, Touchable.enabled, assets);
+			final Image overlay = WidgetFactory.addImage(menuGroup, MainGame.assetDir + "transparent.png",  -MainGame.referenceWidth  * (MainGame.slideSpan ),   -MainGame.referenceHeight  * (MainGame.slideSpan ),  MainGame.referenceWidth  * (MainGame.slideSpan * 2),    MainGame.referenceHeight  * (MainGame.slideSpan * 2), 1f, 1f, false, Touchable.enabled, assets);
 
 			WidgetFactory.addImage(menuGroup, MainGame.assetDir + "dialog.png",    MainGame.referenceWidth  * 0.07f,   MainGame.referenceHeight  * 0.4f, MainGame.referenceWidth  * 0.86f, MainGame.referenceWidth  * 0.45f, 1f, 1f, true, Touchable.enabled, assets);
 			// Dialog title
@@ -1664,11 +1664,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 		return false;
 	}
 	/**
-	 * frameCount 0 is play against the CPU, where only player 0 is the user. With 1, both players
+	 * playMode 0 is play against the CPU, where only player 0 is the user. With 1, both players
 	 * are users and every turn is a user turn. Any other value gives no user turn.
 	 */
 	public boolean isUserTurn() {
-		return MainGame.frameCount == 0 ? currentPlayer == 0 : MainGame.frameCount == 1;
+		return MainGame.playMode == 0 ? currentPlayer == 0 : MainGame.playMode == 1;
 	}
 
 	/**
@@ -1788,7 +1788,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 					// index with currentPlayer, while capture tests compare grid values. With
 					// cellSize 43.2 and hintSize 17.28, a piece is 24.192 wide at offset 9.504, so
 					// its centre lies 21.6 in, half a cell.
-					WidgetFactory.addIndexedImage(boardGroup, MainGame.assetDir + (i<4 ? MainGame.sessionKey : MainGame.sessionTag) + ".png", i, j, grid[i][j], i<4 ? 1 : 0,   originX + j * cellSize + cellGap * (j+1)   +   0.3f * cellSize  -  0.2f * hintSize,
+					WidgetFactory.addIndexedImage(boardGroup, MainGame.assetDir + (i<4 ? MainGame.opponentPiece : MainGame.playerPiece) + ".png", i, j, grid[i][j], i<4 ? 1 : 0,   originX + j * cellSize + cellGap * (j+1)   +   0.3f * cellSize  -  0.2f * hintSize,
 							originY - i * cellSize  +  0.3f * cellSize -  0.2f * hintSize, hintSize * 1.4f, hintSize * 1.4f, 1f, true, Touchable.enabled, assets, Color.WHITE);
 
 				}
@@ -1796,7 +1796,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 		}
 
 		// Against the CPU, the user, player 0, always moves first.
-		currentPlayer = MainGame.frameCount == 0 ? 0 : MainGame.random.nextInt(2);
+		currentPlayer = MainGame.playMode == 0 ? 0 : MainGame.random.nextInt(2);
 
 		nextTurn(false);
 
@@ -1848,14 +1848,14 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 			WidgetFactory.addScaledImage(resultGroup, MainGame.assetDir + "dialog.png",MainGame.referenceWidth  * 0.07f,  MainGame.referenceHeight  * 0.4f, MainGame.referenceWidth  * 0.86f, MainGame.referenceWidth  * 0.55f, 1f, true, Touchable.disabled, assets);
 
-			if(MainGame.frameCount == 0)
+			if(MainGame.playMode == 0)
 				WidgetFactory.addAlignedLabel(resultGroup, currentPlayer == 0 ? "YOU  WIN" : "YOU  LOSE", MainGame.bodyFont, Color.WHITE, MainGame.referenceWidth * 0.48f, MainGame.referenceHeight   * 0.68f, MainGame.referenceWidth * 0.05f, 1, true, Touchable.disabled);
-			else if(MainGame.frameCount == 1)
+			else if(MainGame.playMode == 1)
 				WidgetFactory.addAlignedLabel(resultGroup, "USER  " + (currentPlayer + 1) + "  WIN", MainGame.bodyFont, Color.WHITE, MainGame.referenceWidth * 0.48f, MainGame.referenceHeight  * 0.68f, MainGame.referenceWidth * 0.05f, 1, true, Touchable.disabled);
 
 			// Against the CPU, winsOne counts the user's wins. With two users, winsTwo counts user
 			// 1's wins, and user 2's shown count is totalTwo - winsTwo.
-			if(MainGame.frameCount == 0) {
+			if(MainGame.playMode == 0) {
 				MainGame.totalOne++;
 				if(currentPlayer == 0) MainGame.winsOne++;
 				//YOU

@@ -44,7 +44,7 @@ class ColorDialogListener extends InputListener{
 			}else if ("exit".equalsIgnoreCase(hit.getName())) {
 				showDialog.backdrop.setVisible(false);
 				// Closing slides up one span, then CloseDialogTask drops the dialog.
-				showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.moveTo(0,MainGame.referenceHeight*MainGame.levelCount,0.5f,Interpolation.swing),Actions.run(new CloseDialogTask(this))));
+				showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.moveTo(0,MainGame.referenceHeight*MainGame.slideSpan,0.5f,Interpolation.swing),Actions.run(new CloseDialogTask(this))));
 			}
 		}
 		}

@@ -78,14 +78,14 @@ public class MenuScreen extends InputAdapter implements Screen{
 			// childrenOnly.
 			root.setTouchable(Touchable.disabled);
 			exitOverlay.setTouchable(Touchable.disabled);
-			// Starts one full span (referenceWidth * levelCount) to the left. The closing slide
+			// Starts one full span (referenceWidth * slideSpan) to the left. The closing slide
 			// moves it the same span to the right.
-			exitOverlay.setPosition(-MainGame.referenceWidth*MainGame.levelCount, 0);
+			exitOverlay.setPosition(-MainGame.referenceWidth*MainGame.slideSpan, 0);
 			// Twice the span wide and high, offset by minus the span, so the shade covers the view
 			// wherever the group sits. It is kept in the field so the back key and the callbacks
 			// can hide it.
 			shadeImage = WidgetFactory.addNamedImage(exitOverlay, 
-					MainGame.assetDir+"transparent.png", -MainGame.referenceWidth*MainGame.levelCount,-MainGame.referenceHeight*MainGame.levelCount, MainGame.referenceWidth*MainGame.levelCount*2, MainGame.referenceHeight*MainGame.levelCount*2, 1, false,
+					MainGame.assetDir+"transparent.png", -MainGame.referenceWidth*MainGame.slideSpan,-MainGame.referenceHeight*MainGame.slideSpan, MainGame.referenceWidth*MainGame.slideSpan*2, MainGame.referenceHeight*MainGame.slideSpan*2, 1, false,
 					Touchable.disabled,null,game);
 			WidgetFactory.addTintedNamedImage(exitOverlay, 
 					MainGame.assetDir+"bg2.jpg",Color.WHITE, MainGame.referenceWidth*0.1f,MainGame.referenceHeight*0.42f, MainGame.referenceWidth*0.80f,MainGame.referenceWidth*0.35f, 1, true,
@@ -151,7 +151,7 @@ public class MenuScreen extends InputAdapter implements Screen{
 											// Every other button, "not" included, slides the
 											// dialog right, drops it, re-enables the menu and
 											// clears busy.
-											exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceWidth*MainGame.levelCount,0,0.51f, Interpolation.swing),Actions.run(new Runnable(){
+											exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceWidth*MainGame.slideSpan,0,0.51f, Interpolation.swing),Actions.run(new Runnable(){
 
 												@Override
 												public void run() {
@@ -200,11 +200,11 @@ public class MenuScreen extends InputAdapter implements Screen{
 			colorDialog = new Group();
 			stage.addActor(colorDialog);
 			// Starts one span below and slides up to 0,0.
-			colorDialog.setPosition(0, -MainGame.referenceHeight*MainGame.levelCount);
+			colorDialog.setPosition(0, -MainGame.referenceHeight*MainGame.slideSpan);
 			// This local image is separate from the field used by the exit dialog. It is kept as
 			// the backdrop across all three steps.
 			final Image shadeImage = WidgetFactory.addTintedNamedImage(colorDialog, 
-					MainGame.assetDir+"transparent.png",Color.WHITE, -MainGame.referenceWidth*MainGame.levelCount,-MainGame.referenceHeight*MainGame.levelCount, MainGame.referenceWidth*MainGame.levelCount*2, MainGame.referenceHeight*MainGame.levelCount*2, 1, false,
+					MainGame.assetDir+"transparent.png",Color.WHITE, -MainGame.referenceWidth*MainGame.slideSpan,-MainGame.referenceHeight*MainGame.slideSpan, MainGame.referenceWidth*MainGame.slideSpan*2, MainGame.referenceHeight*MainGame.slideSpan*2, 1, false,
 					Touchable.disabled,null,game);
 			Image imageDialog = WidgetFactory.addTintedNamedImage(colorDialog, 
 					MainGame.assetDir+"dialog.png",Color.WHITE, MainGame.referenceWidth*0.07f,MainGame.referenceHeight*0.375f, MainGame.referenceWidth*0.86f,MainGame.referenceWidth*0.55f, 1, true,
@@ -423,7 +423,7 @@ public class MenuScreen extends InputAdapter implements Screen{
 			}else{
 				if(exitOverlay!=null && busy && (exitOverlay.getActions().size==0)){
 					if(shadeImage!=null) shadeImage.setVisible(false);
-					exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceWidth*MainGame.levelCount,0,0.5f, Interpolation.swing),Actions.run(new Runnable(){
+					exitOverlay.addAction(Actions.sequence(Actions.moveTo(MainGame.referenceWidth*MainGame.slideSpan,0,0.5f, Interpolation.swing),Actions.run(new Runnable(){
 
 						@Override
 						public void run() {

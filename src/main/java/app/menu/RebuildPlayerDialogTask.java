@@ -46,9 +46,9 @@ class RebuildPlayerDialogTask implements Runnable{
 		// example, i=5 sits at referenceHeight*0.52 - 0.2*referenceWidth. They are disabled, so
 		// hit() passes taps to the preview beneath.
 		for(byte i=0;i<6;i++){
-			// The marker image comes from sessionTag, set in the color step.
+			// The marker image comes from playerPiece, set in the color step.
 			WidgetFactory.addTintedNamedImage(task.listener.showDialog.menu.colorDialog, 
-					MainGame.assetDir+MainGame.sessionTag+".png",Color.WHITE, MainGame.referenceWidth*0.31f,MainGame.referenceHeight*0.52f-i*MainGame.referenceWidth*0.04f, MainGame.referenceWidth*0.03f,MainGame.referenceWidth*0.03f, 1, true,
+					MainGame.assetDir+MainGame.playerPiece+".png",Color.WHITE, MainGame.referenceWidth*0.31f,MainGame.referenceHeight*0.52f-i*MainGame.referenceWidth*0.04f, MainGame.referenceWidth*0.03f,MainGame.referenceWidth*0.03f, 1, true,
 					Touchable.disabled,"view0",task.listener.showDialog.menu.game);
 			
 		}
@@ -56,7 +56,7 @@ class RebuildPlayerDialogTask implements Runnable{
 		// i=5 is column 1, row 1.
 		for(byte i=0;i<8;i++){
 			WidgetFactory.addTintedNamedImage(task.listener.showDialog.menu.colorDialog, 
-					MainGame.assetDir+MainGame.sessionTag+".png",Color.WHITE, MainGame.referenceWidth*0.6f+i%4*MainGame.referenceWidth*0.04f,MainGame.referenceHeight*0.49f-i/4*MainGame.referenceWidth*0.04f, MainGame.referenceWidth*0.03f,MainGame.referenceWidth*0.03f, 1, true,
+					MainGame.assetDir+MainGame.playerPiece+".png",Color.WHITE, MainGame.referenceWidth*0.6f+i%4*MainGame.referenceWidth*0.04f,MainGame.referenceHeight*0.49f-i/4*MainGame.referenceWidth*0.04f, MainGame.referenceWidth*0.03f,MainGame.referenceWidth*0.03f, 1, true,
 					Touchable.disabled,"view1",task.listener.showDialog.menu.game);
 			
 		}

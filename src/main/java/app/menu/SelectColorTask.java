@@ -8,7 +8,7 @@ import app.core.MainGame;
 import com.badlogic.gdx.math.Interpolation;
 
 /**
- * Maps "c0".."c2" to a pair of swatch asset names ("s"+i and "s"+(i+3)). sessionTag later picks
+ * Maps "c0".."c2" to a pair of swatch asset names ("s"+i and "s"+(i+3)). playerPiece later picks
  * the marker image in the view step.
  */
 class SelectColorTask implements Runnable{
@@ -23,16 +23,16 @@ class SelectColorTask implements Runnable{
 	public void run() {
 		
 		if("c0".equals(selected.getName())){
-			MainGame.sessionTag = "s0";
-			MainGame.sessionKey = "s3";
+			MainGame.playerPiece = "s0";
+			MainGame.opponentPiece = "s3";
 		}
 		else if("c1".equals(selected.getName())){
-			MainGame.sessionTag = "s1";
-			MainGame.sessionKey = "s4";
+			MainGame.playerPiece = "s1";
+			MainGame.opponentPiece = "s4";
 		}
 		else if("c2".equals(selected.getName())){
-			MainGame.sessionTag = "s2";
-			MainGame.sessionKey = "s5";
+			MainGame.playerPiece = "s2";
+			MainGame.opponentPiece = "s5";
 		}
 		listener.showDialog.check.setPosition(selected.getX(), MainGame.referenceHeight*0.43f);
 		// Pause 0.2 s, hide the backdrop, slide out, rebuild as the player step, slide back, then
@@ -40,7 +40,7 @@ class SelectColorTask implements Runnable{
 		listener.showDialog.menu.colorDialog.addAction(
 				Actions.sequence(Actions.delay(0.2f),Actions.run(
 						new HideImageTask(this)),
-						Actions.moveTo(0,MainGame.referenceHeight*MainGame.levelCount,0.5f,Interpolation.swing),
+						Actions.moveTo(0,MainGame.referenceHeight*MainGame.slideSpan,0.5f,Interpolation.swing),
 						Actions.run(new RebuildColorDialogTask(this)),
 						Actions.moveTo(0,0,0.5f,Interpolation.swing),
 						Actions.run(new ShowImageTask(this))));

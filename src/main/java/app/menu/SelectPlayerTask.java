@@ -23,19 +23,19 @@ class SelectPlayerTask implements Runnable{
 			MainGame.tapCount = 1;
 			MainGame.lastIndex = 1;
 			MainGame.pendingCount = MainGame.tapCount+MainGame.lastIndex;
-			MainGame.frameCount = 0;
+			MainGame.playMode = 0;
 		}
 		else if("u1".equals(selected.getName())){
 			MainGame.tapCount = 2;
 			MainGame.lastIndex = 0;
 			MainGame.pendingCount = MainGame.tapCount+MainGame.lastIndex;
-			MainGame.frameCount = 1;
+			MainGame.playMode = 1;
 		}
 		listener.showDialog.check.setPosition(selected.getX(), MainGame.referenceHeight*0.425f);
 		listener.showDialog.menu.colorDialog.setTouchable(Touchable.disabled);
 		listener.showDialog.backdrop.setVisible(false);
 		// Slide out, rebuild as the view step, slide in with Interpolation.swingOut, then re-enable.
-		listener.showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.moveTo(0,MainGame.referenceHeight*MainGame.levelCount,0.5f,Interpolation.swing),
+		listener.showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.moveTo(0,MainGame.referenceHeight*MainGame.slideSpan,0.5f,Interpolation.swing),
 				Actions.run(new RebuildPlayerDialogTask(this)),
 				Actions.moveTo(0,0,0.5f,Interpolation.swingOut),
 				Actions.run(new ShowPlayerImageAgainTask(this))));

@@ -19,15 +19,15 @@ class SelectViewTask implements Runnable{
 	public void run() {
 		// Any name other than "view0" selects view 1.
 		if("view0".equals(selected.getName()))
-			MainGame.currentIndex = 0;
+			MainGame.viewIndex = 0;
 		else
-			MainGame.currentIndex = 1;
+			MainGame.viewIndex = 1;
 		listener.showDialog.check.setPosition(selected.getX(), selected.getY());
 		listener.showDialog.menu.colorDialog.setTouchable(Touchable.disabled);
 		// No rebuild follows. After 0.1 s the backdrop hides, the dialog slides out, and
 		// ShowViewDialogTask leaves the menu.
 		listener.showDialog.menu.colorDialog.addAction(Actions.sequence(Actions.delay(0.1f),
-				Actions.run(new HideViewImageTask(this)),Actions.moveTo(0,MainGame.referenceHeight*MainGame.levelCount,0.5f,Interpolation.swing)
+				Actions.run(new HideViewImageTask(this)),Actions.moveTo(0,MainGame.referenceHeight*MainGame.slideSpan,0.5f,Interpolation.swing)
 				,Actions.run(new ShowViewDialogTask(this))));
 	}
 }

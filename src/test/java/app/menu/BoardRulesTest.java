@@ -119,7 +119,7 @@ class BoardRulesTest extends GameHarness {
         assertEquals(1, BoardScreen.currentPlayer);
         assertFalse(board.isUserTurn());
         assertEquals(Touchable.disabled, board.boardGroup.getTouchable());
-        MainGame.frameCount = 1;
+        MainGame.playMode = 1;
         board.nextTurn(true);
         assertEquals(0, BoardScreen.currentPlayer);
         board.nextTurn(true);

@@ -114,10 +114,10 @@ abstract class GameHarness {
     /** Opens the board the way the setup dialog's last step does, with red and yellow pieces. */
     BoardScreen toBoard(int mode, int view) {
         MenuScreen menu = toMenu();
-        MainGame.sessionTag = "s0";
-        MainGame.sessionKey = "s3";
-        MainGame.frameCount = mode;
-        MainGame.currentIndex = view;
+        MainGame.playerPiece = "s0";
+        MainGame.opponentPiece = "s3";
+        MainGame.playMode = mode;
+        MainGame.viewIndex = view;
         game.setScreen(new BoardScreen(menu.stage, menu.game));
         return (BoardScreen) game.getScreen();
     }

@@ -46,12 +46,12 @@ class JobsTest extends GameHarness {
         MenuScreen menu = toMenu();
         press(menu.root, "play", 0.8f);
         press(menu.colorDialog, "c1", 1.6f);
-        assertEquals("s1", MainGame.sessionTag);
-        assertEquals("s4", MainGame.sessionKey);
+        assertEquals("s1", MainGame.playerPiece);
+        assertEquals("s4", MainGame.opponentPiece);
         press(menu.colorDialog, "u1", 1.4f);
-        assertEquals(1, MainGame.frameCount);
+        assertEquals(1, MainGame.playMode);
         press(menu.colorDialog, "view1", 1.0f);
-        assertEquals(1, MainGame.currentIndex);
+        assertEquals(1, MainGame.viewIndex);
         frames(0.6f);
         BoardScreen board = (BoardScreen) game.getScreen();
         assertNotNull(label(board.uiGroup, "USER 2"));
@@ -139,7 +139,7 @@ class JobsTest extends GameHarness {
         assertEquals(720 * 0.01f, tally(board, "p1", 0).getX(), 0.01f);
         assertEquals(1280 * 0.235f, tally(board, "p1", 0).getY(), 0.01f);
         assertEquals(1280 * 0.192f, label(board.uiGroup, "YOUR TURN ").getY(), 0.01f);
-        MainGame.currentIndex = 1;
+        MainGame.viewIndex = 1;
         game.setScreen(board = new BoardScreen(board.stage, board.assets));
         assertEquals(720 * 0.265f, tally(board, "p1", 0).getX(), 0.01f);
         assertEquals(1280 * 0.955f, tally(board, "p1", 0).getY(), 0.01f);
