@@ -1163,7 +1163,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 		System.out.println(" drawing for player " + r + "  " + k);
 		for(int i=0; i< uiGroup.getChildren().size; i++) {
-			final Actor hit = (Actor)uiGroup.getChildren().get(i);
+			final Actor hit = uiGroup.getChildren().get(i);
 			if(hit != null && hit instanceof Image)
 				if(( ("p" + r).equals(hit.getName())) && ((Integer)hit.getUserObject() == k)) {
 					hit.setColor(Color.WHITE); return (Image)hit;
@@ -1290,7 +1290,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 														MainGame.soundEnabled = false;
 														hit.setColor(Color.WHITE);
-														((Label)a.getActor()).setColor(Color.WHITE);
+														a.getActor().setColor(Color.WHITE);
 														inputLocked = false;
 														uiGroup.setTouchable(Touchable.enabled);
 													}else if("son".equals(hit.getName())) {
@@ -1298,7 +1298,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 														MainGame.soundEnabled = true;
 														hit.setColor(Color.DARK_GRAY);
-														((Label)a.getActor()).setColor(Color.DARK_GRAY);
+														a.getActor().setColor(Color.DARK_GRAY);
 														inputLocked = false;
 														uiGroup.setTouchable(Touchable.enabled);
 													}else if("no".equals(hit.getName())) {

@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.core.MainGame;
 import app.core.ScreenManager;
@@ -275,8 +274,7 @@ public class MenuScreen extends InputAdapter implements Screen{
 		// Greyed while soundEnabled is true, matching the "soff" name.
 		if(MainGame.soundEnabled){
 			sound.setColor(Color.DARK_GRAY);
-			Container  soundContainer = (Container)sound.getUserObject();
-			((Label)soundContainer.getActor()).setColor(Color.DARK_GRAY);
+			soundCon.getActor().setColor(Color.DARK_GRAY);
 		}
 		Image exit = WidgetFactory.addNamedImage(root, 
 				MainGame.assetDir+"btn.png", MainGame.referenceWidth*0.375f,MainGame.referenceHeight*0.26f, MainGame.referenceWidth*0.25f,MainGame.referenceWidth*0.15f, 1, true,
@@ -316,14 +314,14 @@ public class MenuScreen extends InputAdapter implements Screen{
 										hit.setName("son");
 										MainGame.soundEnabled = false;
 										hit.setColor(Color.WHITE);
-										((Label)container.getActor()).setColor(Color.WHITE);
+										container.getActor().setColor(Color.WHITE);
 										busy = false;
 										root.setTouchable(Touchable.enabled);
 									}else if ("son".equals(hit.getName())) {
 										hit.setName("soff");
 										MainGame.soundEnabled = true;
 										hit.setColor(Color.DARK_GRAY);
-										((Label)container.getActor()).setColor(Color.DARK_GRAY);
+										container.getActor().setColor(Color.DARK_GRAY);
 										busy = false;
 										root.setTouchable(Touchable.enabled);
 									}else if ("rate".equals(hit.getName())) {
