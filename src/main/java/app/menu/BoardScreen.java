@@ -841,9 +841,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 						if(boardGroup.getChildren().get(i) instanceof IndexedImage) {
 							IndexedImage hit = (IndexedImage)boardGroup.getChildren().get(i);
 
-							// selected marks an image captured this turn and still awaiting
+							// captured marks an image taken this turn and still awaiting
 							// removal, so it is skipped.
-							if(!hit.selected && hit.index == currentPlayer) {
+							if(!hit.captured && hit.index == currentPlayer) {
 								// After the reset the second test always holds, so moves are
 								// computed for every own piece.
 								if(firstKey != null && secondKey != null) firstKey = secondKey = null;
@@ -981,7 +981,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 	 */
 	public int tryCutPiece(IndexedImage hit) {
 		int index = -1;
-		if(!hit.selected && hit.index == currentPlayer) {
+		if(!hit.captured && hit.index == currentPlayer) {
 			if(firstKey != null && secondKey != null) firstKey = secondKey = null;
 			if (!(firstKey != null && secondKey != null)) {
 				firstKey = "sholo";
@@ -1063,7 +1063,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 		for (int i = 0; i < boardGroup.getChildren().size; i++) {
 			if (boardGroup.getChildren().get(i) instanceof IndexedImage) {
 				IndexedImage piece = (IndexedImage) boardGroup.getChildren().get(i);
-				if (!piece.selected && piece.index == currentPlayer) {
+				if (!piece.captured && piece.index == currentPlayer) {
 					computeMoves(piece.row, piece.column);
 					if (touchedList.size() > 0) {
 						touchablePieces.add(piece);
@@ -2126,7 +2126,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 	/**
 	 * Applies coveredCells to grid and to the piece's row and column; the image itself is moved
 	 * later by animateMove. With two cells, index 1 is the landing and index 0 the captured piece.
-	 * The captured image is marked selected, so the selection scans skip it until animateMove
+	 * The jumped piece's image is marked captured, so the selection scans skip it until animateMove
 	 * removes it. Any other size leaves the board unchanged.
 	 */
 	public void movePiece(final IndexedImage startPos) {
@@ -2169,7 +2169,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 					if(hHit.row == finalKey / 10 && hHit.column == finalKey % 10) {
 						removedPiece = hHit;
-						removedPiece.selected = true;
+						removedPiece.captured = true;
 						System.out.println( " found and removing obj " + hHit);
 						break;
 					}

@@ -11,7 +11,7 @@ public class IndexedImage extends Image {
     public int column;
     public int value;
     public int index;
-    public boolean selected;
+    public boolean captured;
 
     public IndexedImage(Texture texture, int x, int y, int val, int index) {
         super(texture);
@@ -19,7 +19,7 @@ public class IndexedImage extends Image {
         this.column = y;
         this.value = val;
         this.index = index;
-        selected = false;
+        captured = false;
     }
 
     @Override

@@ -96,7 +96,7 @@ class BoardRulesTest extends GameHarness {
         assertEquals(0, BoardScreen.grid[5][1]);
         assertEquals(2, BoardScreen.grid[3][1]);
         assertEquals(3, mover.row);
-        assertTrue(enemy.selected);
+        assertTrue(enemy.captured);
     }
 
     @Test

@@ -125,7 +125,7 @@ abstract class GameHarness {
     static IndexedImage piece(BoardScreen board, int row, int column) {
         for (Actor a : board.boardGroup.getChildren()) {
             if (a instanceof IndexedImage && ((IndexedImage) a).row == row && ((IndexedImage) a).column == column
-                    && !((IndexedImage) a).selected) {
+                    && !((IndexedImage) a).captured) {
                 return (IndexedImage) a;
             }
         }
