@@ -13,10 +13,10 @@ public class IndexedImage extends Image {
     public int index;
     public boolean captured;
 
-    public IndexedImage(Texture texture, int x, int y, int val, int index) {
+    public IndexedImage(Texture texture, int row, int column, int val, int index) {
         super(texture);
-        this.row = x;
-        this.column = y;
+        this.row = row;
+        this.column = column;
         this.value = val;
         this.index = index;
         captured = false;

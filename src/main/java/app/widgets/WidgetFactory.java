@@ -239,13 +239,13 @@ public class WidgetFactory {
     }
 
     /**
-     * x, y, val and index are handed to IndexedImage. The on-screen position comes from px and py.
+     * row, column, val and index are handed to IndexedImage. The on-screen position comes from px and py.
      */
-    public static IndexedImage addIndexedImage(Group grp, String textString, int x, int y, int val, int index,
+    public static IndexedImage addIndexedImage(Group grp, String textString, int row, int column, int val, int index,
                                                float px, float py, float w, float h, float scale, boolean visible,
                                                Touchable touch, AssetManager assets, Color color) {
         Texture t = loadTexture(textString, assets);
-        IndexedImage img = new IndexedImage(t, x, y, val, index);
+        IndexedImage img = new IndexedImage(t, row, column, val, index);
         img.setPosition(px, py);
         img.setSize(w, h);
         img.setOrigin(img.getWidth() / 2, img.getHeight() / 2);
